@@ -1,0 +1,4 @@
+package com.melsania;
+
+public class DataBindingInfo {
+}

@@ -1,0 +1,16 @@
+package com.tencent.qcloud.uipojo.net;
+
+import com.common.base.BaseNetPresent;
+
+import retrofit2.Retrofit;
+
+public abstract class IMBasePresent extends BaseNetPresent<NetIMService>{
+    NetIMService mService;
+    @Override
+    public NetIMService crateService(Retrofit retrofit) {
+        // IMPresent request methods read mService, so this must run before any of them.
+        mService = retrofit.create(NetIMService.class);
+        return mService;
+    }
+
+}
