@@ -201,7 +201,7 @@ public class XingchengxiangqingActivity extends CommanActivity implements OnPage
                     .load();
         } catch (FileNotFoundException e) {
             Toast.makeText(XingchengxiangqingActivity.this,"文件不存在",Toast.LENGTH_SHORT).show();
-            FileUtils.deleteFile(new File(localPath));
+            FileUtils.delete(new File(localPath));
         }
     }
 

@@ -22,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public abstract class BaseNetPresent<S> {
 
-    private static final String BASE_URL = "http://203.0.113.1/platform-api/app/";
+    private static final String BASE_URL = System.getProperty("melsania.baseUrl", "http://203.0.113.1/platform-api/app/");
 
     public BaseNetPresent() {
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.common.base.BaseNetPresent;
+import com.melsania.net.BaseNetPresent;
 import com.common.base.CoreBaseActivity;
 import com.common.base.UserManager;
 import com.common.base.widget.recyclerview.BaseQuickAdapter;

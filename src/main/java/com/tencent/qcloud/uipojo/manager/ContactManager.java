@@ -1,6 +1,6 @@
 package com.tencent.qcloud.uipojo.manager;
 
-import com.common.base.BaseNetPresent;
+import com.melsania.net.BaseNetPresent;
 import com.common.base.UserManager;
 import com.tencent.qcloud.uikit.event.AddFriendEvent;
 import com.tencent.qcloud.uikit.operation.GetUserInfoFromImManager;

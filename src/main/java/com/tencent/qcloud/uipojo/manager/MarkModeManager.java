@@ -5,7 +5,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.common.base.BaseNetPresent;
+import com.melsania.net.BaseNetPresent;
 import com.common.base.UserManager;
 import com.google.gson.Gson;
 import com.tencent.qcloud.uipojo.model.FriendsModel;

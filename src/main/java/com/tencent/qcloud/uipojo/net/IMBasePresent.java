@@ -1,6 +1,6 @@
 package com.tencent.qcloud.uipojo.net;
 
-import com.common.base.BaseNetPresent;
+import com.melsania.net.BaseNetPresent;
 
 import retrofit2.Retrofit;
 

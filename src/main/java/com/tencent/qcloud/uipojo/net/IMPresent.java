@@ -1,7 +1,7 @@
 package com.tencent.qcloud.uipojo.net;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.common.base.BaseNetPresent;
+import com.melsania.net.BaseNetPresent;
 import com.common.base.UserManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;

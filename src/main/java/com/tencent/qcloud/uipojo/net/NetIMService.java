@@ -4,7 +4,7 @@ import com.common.base.BaseModel;
 import com.google.gson.JsonObject;
 import com.tencent.qcloud.uipojo.model.AddGroupMemberModel;
 import com.tencent.qcloud.uipojo.model.CreateGroupModel;
-import com.tencent.qcloud.uipojo.model.DeviceListModel;
+import com.melsania.model.DeviceListModel;
 import com.tencent.qcloud.uipojo.model.FriendDetailModel;
 import com.tencent.qcloud.uipojo.model.FriendsModel;
 import com.tencent.qcloud.uipojo.model.GroupDetailModel;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.base.BaseNetPresent;
+import com.melsania.net.BaseNetPresent;
 import com.tencent.qcloud.uikit.StatManager;
 import com.tencent.qcloud.uipojo.R;
 import com.tencent.qcloud.uipojo.net.IMPresent;

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.common.base.BaseNetPresent;
+import com.melsania.net.BaseNetPresent;
 import com.common.base.CoreBaseActivity;
 import com.common.base.PromptHelper;
 import com.common.base.widget.recyclerview.BaseQuickAdapter;

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.common.base.BaseNetPresent;
+import com.melsania.net.BaseNetPresent;
 import com.common.base.CoreBaseActivity;
 import com.common.dialog.ActionSheetDialog;
 import com.tencent.qcloud.uikit.event.DeleteFriendEvent;

@@ -36,7 +36,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.common.base.BaseNetPresent;
+import com.melsania.net.BaseNetPresent;
 import com.common.base.CoreBaseActivity;
 import com.tencent.qcloud.uikit.StatManager;
 import com.tencent.qcloud.uikit.operation.GetUserInfoFromImManager;

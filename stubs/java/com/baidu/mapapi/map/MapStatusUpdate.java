@@ -1,0 +1,19 @@
+// Stand-in for the Baidu Map SDK's MapStatusUpdate (the real SDK is not served here): a change of centre
+// and/or zoom; the parts left unset keep the map's current values.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MapStatusUpdate {
+    private final LatLng target;
+    private final float zoom;
+
+    MapStatusUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    MapStatus applyTo(MapStatus current) {
+        return new MapStatus(target != null ? target : current.target, Float.isNaN(zoom) ? current.zoom : zoom);
+    }
+}
