@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.melsania.common.Util;
+import com.melsania.model.LoginModel;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -79,6 +83,19 @@ public final class AppDriver {
             activity = start(next);
         }
         return activity;
+    }
+
+    /**
+     * Registers the number on the backend, signs in there and saves the session as the login screen does, so that the
+     * launcher opens the main screen as it does for a returning user.
+     */
+    public static LoginModel.LoginBean signIn(String phone, String password) {
+        Backend.register(phone, password);
+        String reply = Backend.post("auth/touristLoginByMobile",
+                "{\"mobile\":\"" + phone + "\",\"password\":\"" + Backend.md5(password) + "\"}", null);
+        LoginModel bean = new Gson().fromJson(reply, LoginModel.class);
+        Util.writeLoginBean(bean.getData(), app());
+        return bean.getData();
     }
 
     public static List<String> texts(View view) {
