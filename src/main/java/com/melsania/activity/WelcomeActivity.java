@@ -59,6 +59,8 @@ public class WelcomeActivity extends CommanActivity implements ILoginView {
                     loginBean.getUserSig(),
                     loginBean.getUser().getMobile(),
                     loginBean.getToken());
+            userInfo.setName(loginBean.getUser().getUserName());
+            userInfo.setIcon(loginBean.getUser().getHeadImgUrl());
             UserManager.instance.setUserInfo(userInfo);
             pojoLoginPresenter.imLoginForDev(loginBean.getIdentifier(), loginBean.getUserSig());
         } else {

@@ -8,14 +8,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.melsania.common.Util;
 import com.melsania.model.LoginModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,12 +94,54 @@ public final class AppDriver {
      * launcher opens the main screen as it does for a returning user.
      */
     public static LoginModel.LoginBean signIn(String phone, String password) {
+        LoginModel.LoginBean bean = account(phone, password);
+        Util.writeLoginBean(bean, app());
+        return bean;
+    }
+
+    /** Registers the number and signs in on the backend only: another user, for whom a test acts there with the token. */
+    public static LoginModel.LoginBean account(String phone, String password) {
         Backend.register(phone, password);
         String reply = Backend.post("auth/touristLoginByMobile",
                 "{\"mobile\":\"" + phone + "\",\"password\":\"" + Backend.md5(password) + "\"}", null);
-        LoginModel bean = new Gson().fromJson(reply, LoginModel.class);
-        Util.writeLoginBean(bean.getData(), app());
-        return bean.getData();
+        return new Gson().fromJson(reply, LoginModel.class).getData();
+    }
+
+    /** Makes two accounts friends on the backend: a asks, b accepts. */
+    public static void befriend(LoginModel.LoginBean a, LoginModel.LoginBean b) {
+        Backend.post("friend/addFriend", "{\"identifier\":\"" + b.getIdentifier() + "\"}", a.getToken());
+        Backend.post("friend/createFriend", "{\"friendToId\":\"" + a.getIdentifier() + "\"}", b.getToken());
+    }
+
+    /** Makes a group on the backend owned by the first account, which the others join; answers its id. */
+    public static String group(LoginModel.LoginBean owner, LoginModel.LoginBean... members) {
+        String id = new JsonParser().parse(Backend.post("group/addGroup", "{}", owner.getToken())).getAsJsonObject()
+                .getAsJsonObject("data").get("groupId").getAsString();
+        for (LoginModel.LoginBean m : members) {
+            Backend.post("group/addMember", "{\"GroupId\":\"" + id + "\",\"MemberList\":[{\"Member_Account\":\""
+                    + m.getIdentifier() + "\"}]}", m.getToken());
+        }
+        return id;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view and answers the text of the toast it leads to (after a network reply, say), or null. */
+    public static String toastAfterClick(View view) {
+        ShadowToast.reset();
+        view.performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null, 5000);
+        return toast();
+    }
+
+    /** The latest toast's text, set as text (Toast.makeText) or shown in its view (blankj's ToastUtils), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        List<String> texts = texts(toast.getView());
+        return texts.isEmpty() ? null : texts.get(0);
     }
 
     public static List<String> texts(View view) {

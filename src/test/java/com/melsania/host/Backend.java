@@ -9,6 +9,8 @@ import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.Scanner;
 
@@ -52,6 +54,24 @@ public final class Backend {
             try (InputStream in = c.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
                 return scanner.useDelimiter("\\A").next();
             }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Uploads a PNG file as the avatar of the token's account, as the profile screen does. */
+    public static void avatar(String token, String png) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(get().baseUrl() + "auth/updateUserInfo").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("token", token);
+            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.png\"\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+                out.write(Files.readAllBytes(Paths.get(png)));
+                out.write("\r\n--b--\r\n".getBytes(StandardCharsets.UTF_8));
+            }
+            c.getResponseCode();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.base.PromptHelper;
+import com.melsania.net.BaseNetPresent;
 import com.common.base.widget.recyclerview.BaseQuickAdapter;
 import com.common.base.widget.recyclerview.BaseViewHolder;
 import com.common.base.widget.recyclerview.RecyclerViewDivider;
@@ -20,6 +21,7 @@ import com.tencent.qcloud.uipojo.R;
 import com.tencent.qcloud.uipojo.databinding.ContactFragmentBinding;
 import com.tencent.qcloud.uipojo.manager.ContactManager;
 import com.tencent.qcloud.uipojo.model.FriendsModel;
+import com.tencent.qcloud.uipojo.net.IMPresent;
 import com.tencent.qcloud.uipojo.utils.CommonUtil;
 
 import java.util.ArrayList;
@@ -82,11 +84,22 @@ public class ContactFragment extends BaseFragment {
     }
 
     /**
-     * Runs on the main thread because updateList changes view visibility and adapter data.
+     * Runs on the main thread because updateList changes view visibility and adapter data. The
+     * list is fetched again first, since ContactManager's own refetch has not arrived yet.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(AddFriendEvent event) {
-        updateList();
+        new IMPresent().getListByUser(new BaseNetPresent.ICallBack<FriendsModel.FriendsModelData>() {
+            @Override
+            public void onSuccess(FriendsModel.FriendsModelData data) {
+                ContactManager.instance.setmContactUser(data);
+                updateList();
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+        });
     }
 
     /**

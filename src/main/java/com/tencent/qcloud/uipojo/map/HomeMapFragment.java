@@ -567,8 +567,8 @@ public class HomeMapFragment extends BaseFragment {
                 helper.setOnClickListener(R.id.ll_click, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Only the dialog is hidden here, so isShowPop keeps its current value.
                         mPopMemuDialog.hide();
+                        isShowPop = false;
                         showGroup(item);
                     }
                 });

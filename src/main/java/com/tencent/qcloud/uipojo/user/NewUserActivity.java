@@ -89,8 +89,8 @@ public class NewUserActivity extends CoreBaseActivity {
 
         });
         mBinding.list.getRecyclerView().addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL));
-        getRequestList();
         mPromptHelper.showPrompt(R.mipmap.empty_no_msg, "没有新的请求.");
+        getRequestList();
     }
 
     @Override

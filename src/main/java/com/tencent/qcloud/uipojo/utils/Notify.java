@@ -23,9 +23,9 @@ public class Notify {
     private Notification.Builder builder;
     private String TAG = "notify";
     private NotificationManager mNotificationManager;
-    int notify_id = 10000;
+    static int notify_id = 10000;
 
-    HashMap<String, String> notify_id_map = new HashMap<>();
+    static HashMap<String, String> notify_id_map = new HashMap<>();
 
     int cur_id = -1;
     private Context context = Utils.getApp();
@@ -38,8 +38,7 @@ public class Notify {
     @TargetApi(Build.VERSION_CODES.O)
     public void setNotification(String sender, String title, String message, String user_id, boolean isGroup) {
         // Each user_id keeps one notification id, starting at 10001. A later message from the same
-        // chat replaces that chat's notification. Ids live in this instance only, so a new Notify
-        // starts again at 10001.
+        // chat replaces that chat's notification.
         if (notify_id_map.get(user_id) == null) {
             notify_id = notify_id + 1;
             cur_id = notify_id;
