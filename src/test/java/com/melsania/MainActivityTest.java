@@ -51,7 +51,7 @@ public class MainActivityTest {
     @Test
     public void tabsBadgeReconnectAndBack() {
         LoginModel.LoginBean me = AppDriver.signIn("13610000001", "pw1234");
-        MainActivity a = (MainActivity) AppDriver.settle(AppDriver.launch(), 3000);
+        MainActivity a = (MainActivity) AppDriver.settle(AppDriver.launch(), 1000);
         TextView badge = a.findViewById(R.id.msg_total_unread);
         assertEquals(View.GONE, badge.getVisibility());
         a.findViewById(R.id.session_btn_group).performClick();
@@ -59,7 +59,7 @@ public class MainActivityTest {
         assertFalse(selected(a, R.id.contact, R.mipmap.map_selected));
         a.findViewById(R.id.myself_btn_group).performClick();
         shadowOf(a.getMainLooper()).idle();
-        assertTrue(AppDriver.texts(a.getWindow().getDecorView()).contains("我的设备"));
+        assertTrue(AppDriver.texts(a).contains("我的设备"));
         assertTrue(selected(a, R.id.mine, R.mipmap.myself_selected));
         assertFalse(selected(a, R.id.session, R.mipmap.session_selected));
         a.findViewById(R.id.map_btn_group).performClick();
@@ -92,12 +92,12 @@ public class MainActivityTest {
     public void handlersGoHomeShareAndNotify() throws Exception {
         LoginModel.LoginBean me = AppDriver.signIn("13610000002", "pw1234");
         String g = AppDriver.group(me);
-        MainActivity a = (MainActivity) AppDriver.settle(AppDriver.launch(), 3000);
+        MainActivity a = (MainActivity) AppDriver.settle(AppDriver.launch(), 1000);
         AppDriver.waitUntil(() -> ContactManager.instance.getmGroupById(g) != null, 3000);
         ICallBack cb = GetUserInfoFromImManager.instance.getiCallBack();
         cb.goHome(g);
         Activity home = AppDriver.start(AppDriver.nextStarted(1000));
-        assertTrue(AppDriver.texts(home.getWindow().getDecorView()).contains("13610000002的群聊"));
+        assertTrue(AppDriver.texts(home).contains("13610000002的群聊"));
 
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");

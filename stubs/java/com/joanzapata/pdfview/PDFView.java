@@ -91,11 +91,6 @@ public class PDFView extends View {
         return pageCount;
     }
 
-    /** The page shown, counted from 0. */
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return swipeEnabled && swipe.onTouchEvent(event);

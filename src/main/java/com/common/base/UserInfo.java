@@ -1,22 +1,18 @@
 package com.common.base;
 
 /**
- * The signed-in user: IM identifier and signature, phone and token from the login, plus the name
- * and icon filled in later through UserManager.
+ * The signed-in user: IM identifier and phone from the login (its user sig and token are not kept
+ * here), plus the name and icon filled in later through UserManager.
  */
 public class UserInfo {
     private String identifier;
-    private String userSig;
     private String phone;
-    private String token;
     private String name;
     private String icon;
 
     public UserInfo(String identifier, String userSig, String phone, String token) {
         this.identifier = identifier;
-        this.userSig = userSig;
         this.phone = phone;
-        this.token = token;
     }
 
     public String getIdentifier() {

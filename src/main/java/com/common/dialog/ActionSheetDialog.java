@@ -11,6 +11,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 /**
  * Bottom sheet listing the added items above a cancel row. A tap dismisses the sheet and passes the
  * item's 1-based position to its listener.
@@ -46,7 +48,7 @@ public class ActionSheetDialog {
         TextView cancel = row("取消", "#333333");
         cancel.setOnClickListener(v -> dialog.dismiss());
         LinearLayout.LayoutParams params = rowParams();
-        params.topMargin = dp(8);
+        params.topMargin = SizeUtils.dp2px(8);
         content.addView(cancel, params);
 
         dialog = new Dialog(context);
@@ -87,6 +89,11 @@ public class ActionSheetDialog {
         dialog.show();
     }
 
+    /** The built sheet, for a DialogFragment to show. */
+    public Dialog getDialog() {
+        return dialog;
+    }
+
     private TextView row(String text, String color) {
         TextView row = new TextView(context);
         row.setText(text);
@@ -98,11 +105,6 @@ public class ActionSheetDialog {
     }
 
     private LinearLayout.LayoutParams rowParams() {
-        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(50));
-    }
-
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                context.getResources().getDisplayMetrics());
+        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(50));
     }
 }

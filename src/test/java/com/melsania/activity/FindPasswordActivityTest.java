@@ -17,11 +17,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(HostRunner.class)
 public class FindPasswordActivityTest {
 
-    private static String login(String password) {
-        return Backend.post("auth/touristLoginByMobile",
-                "{\"mobile\":\"13910000401\",\"password\":\"" + Backend.md5(password) + "\"}", null);
-    }
-
     @Test
     public void verifiesCodeChecksAndResetsPassword() {
         Backend.register("13910000401", "old0401");
@@ -42,7 +37,7 @@ public class FindPasswordActivityTest {
         assertEquals("两次密码输入不一致", toastAfterClick(set.findViewById(R.id.btnqueding)));
         type(set, R.id.editconfirm, "new0401");
         assertEquals("密码修改成功", toastAfterClick(set.findViewById(R.id.btnqueding)));
-        assertTrue(login("new0401").contains("\"code\":0"));
-        assertTrue(login("old0401").contains("密码错误"));
+        assertTrue(Backend.login("13910000401", "new0401").contains("\"code\":0"));
+        assertTrue(Backend.login("13910000401", "old0401").contains("密码错误"));
     }
 }

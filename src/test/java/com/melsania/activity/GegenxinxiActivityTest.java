@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.common.base.UserManager;
 import com.melsania.R;
 import com.melsania.common.Util;
-import com.melsania.common.pictureselector.PictureSelectorActivity;
 import com.melsania.host.Backend;
 import com.melsania.host.HostRunner;
 import com.melsania.wxapi.WXEntryActivityTest;
@@ -40,13 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GegenxinxiActivityTest {
 
-    private static Activity fromMeTab() {
-        Activity main = settle(launch(), 1000);
-        main.findViewById(R.id.myself_btn_group).performClick();
-        main.findViewById(R.id.layout_user_information).performClick();
-        return start(nextStarted(1000));
-    }
-
     private static String detail(String token) {
         return Backend.post("auth/getUserInfoDetail", "{}", token);
     }
@@ -54,7 +46,7 @@ public class GegenxinxiActivityTest {
     @Test
     public void showsUserChangesNameAndAvatar() throws Exception {
         String token = signIn("13910000701", "pw0701").getToken();
-        Activity info = fromMeTab();
+        Activity info = fromMeTab(R.id.layout_user_information);
         TextView name = info.findViewById(R.id.editxm);
         assertEquals("139****0701", ((TextView) info.findViewById(R.id.editzhanghao)).getText().toString());
         assertEquals("13910000701", name.getText().toString());
@@ -93,7 +85,7 @@ public class GegenxinxiActivityTest {
     public void weChatStateFollowsServerUnbindsAndBinds() {
         String token = signIn("13910000702", "pw0702").getToken();
         Backend.post("auth/bindWx", "{\"code\":\"wx0702\"}", token);
-        Activity info = fromMeTab();
+        Activity info = fromMeTab(R.id.layout_user_information);
         TextView weixin = info.findViewById(R.id.weixin);
         assertTrue(waitUntil(() -> weixin.getText().toString().equals("已绑定"), 5000));
 

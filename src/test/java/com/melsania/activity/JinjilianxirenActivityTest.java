@@ -12,8 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-import static com.melsania.activity.WodeshebeiActivityTest.texts;
-import static com.melsania.activity.WodeshebeiActivityTest.toast;
+import static com.melsania.host.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +32,7 @@ public class JinjilianxirenActivityTest {
         ((EditText) screen.findViewById(R.id.name)).setText(name);
         ((EditText) screen.findViewById(R.id.editconfirm)).setText(phone);
         screen.findViewById(R.id.wancheng).performClick();
-        AppDriver.waitUntil(() -> toast(toast), 3000);
+        assertTrue(AppDriver.waitUntil(() -> toast.equals(AppDriver.toast()), 3000));
     }
 
     private void back(Activity screen, String shown) {
@@ -45,7 +44,7 @@ public class JinjilianxirenActivityTest {
     @Test
     public void addEditAndDeleteContact() {
         AppDriver.signIn("13710000006", "pw1234");
-        list = WodeshebeiActivityTest.fromMe(R.id.layout_jinjilianxiren);
+        list = AppDriver.fromMeTab(R.id.layout_jinjilianxiren);
         assertTrue(texts(list).contains("暂未添加紧急联系人"));
 
         list.findViewById(R.id.right_img_btn).performClick();
@@ -66,7 +65,7 @@ public class JinjilianxirenActivityTest {
         rows.getChildAt(0).findViewById(R.id.jjlxr).performClick();
         edit = next();
         edit.findViewById(R.id.right_txt_btn).performClick();
-        AppDriver.waitUntil(() -> toast("删除成功！"), 3000);
+        assertTrue(AppDriver.waitUntil(() -> "删除成功！".equals(AppDriver.toast()), 3000));
         shadowOf(list).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
         assertTrue(AppDriver.waitUntil(() -> !texts(list).contains("母亲"), 3000));
         assertEquals(0, rows.getCount());

@@ -8,16 +8,14 @@ import com.common.base.UserManager;
 import com.melsania.MainActivity;
 import com.melsania.R;
 import com.melsania.common.Util;
-import com.melsania.host.AppDriver;
 import com.melsania.host.Backend;
 import com.melsania.host.HostRunner;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.melsania.host.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,16 +27,14 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsServerMessageAndRightOneOpensMain() {
         Backend.register("13800000001", "secret1");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.inputphone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.inputpassword)).setText("wrong");
-        login.findViewById(R.id.btn_hostLogin).performClick();
-        AppDriver.waitUntil(() -> ShadowToast.getLatestToast() != null, 5000);
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        LoginActivity login = (LoginActivity) start(new Intent(app(), LoginActivity.class));
+        type(login, R.id.inputphone, "13800000001");
+        type(login, R.id.inputpassword, "wrong");
+        assertEquals("密码错误", toastAfterClick(login.findViewById(R.id.btn_hostLogin)));
 
-        ((EditText) login.findViewById(R.id.inputpassword)).setText("secret1");
+        type(login, R.id.inputpassword, "secret1");
         login.findViewById(R.id.btn_hostLogin).performClick();
-        Intent next = AppDriver.nextStarted(5000);
+        Intent next = nextStarted(5000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(Util.readLoginBean(login));
         assertEquals("13800000001", UserManager.getInstance().getName());
@@ -47,14 +43,12 @@ public class LoginActivityTest {
 
     @Test
     public void refusesBadInputAndEyeShowsPassword() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = (LoginActivity) start(new Intent(app(), LoginActivity.class));
         EditText password = login.findViewById(R.id.inputpassword);
-        ((EditText) login.findViewById(R.id.inputphone)).setText("1391000");
-        login.findViewById(R.id.btn_hostLogin).performClick();
-        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
-        ((EditText) login.findViewById(R.id.inputphone)).setText("13910000201");
-        login.findViewById(R.id.btn_hostLogin).performClick();
-        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.inputphone, "1391000");
+        assertEquals("请输入手机号码", toastAfterClick(login.findViewById(R.id.btn_hostLogin)));
+        type(login, R.id.inputphone, "13910000201");
+        assertEquals("请输入密码", toastAfterClick(login.findViewById(R.id.btn_hostLogin)));
 
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         login.findViewById(R.id.xianshi).performClick();

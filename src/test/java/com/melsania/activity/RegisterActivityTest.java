@@ -44,8 +44,7 @@ public class RegisterActivityTest {
         ((CheckBox) register.findViewById(R.id.renzheng)).setChecked(true);
         assertEquals("注册成功！", toastAfterClick(register.findViewById(R.id.btn_hostLogin)));
         assertTrue(register.isFinishing());
-        String reply = Backend.post("auth/touristLoginByMobile",
-                "{\"mobile\":\"13910000301\",\"password\":\"" + Backend.md5("pw0301") + "\"}", null);
+        String reply = Backend.login("13910000301", "pw0301");
         assertTrue(reply, reply.contains("\"code\":0"));
     }
 

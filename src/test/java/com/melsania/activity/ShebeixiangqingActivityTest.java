@@ -15,8 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.melsania.activity.WodeshebeiActivityTest.texts;
-import static com.melsania.activity.WodeshebeiActivityTest.toast;
+import static com.melsania.host.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +38,7 @@ public class ShebeixiangqingActivityTest {
     /** Closes the screen as the app does and hands the return to the list. */
     private void back(Activity screen, String toast) {
         AppDriver.waitUntil(screen::isFinishing, 3000);
-        assertTrue(toast(toast));
+        assertEquals(toast, AppDriver.toast());
         shadowOf(list).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
     }
 
@@ -46,7 +46,7 @@ public class ShebeixiangqingActivityTest {
     public void detailsRenameChangeUseAndUnbind() {
         String token = AppDriver.signIn("13710000004", "pw1234").getToken();
         WodeshebeiActivityTest.bind(token, "864001", "自用", "手表", 30.1, 120.2, 75);
-        list = WodeshebeiActivityTest.fromMe(R.id.layout_wodeshebei);
+        list = AppDriver.fromMeTab(R.id.layout_wodeshebei);
 
         Activity screen = details("手表");
         assertTrue(texts(screen).containsAll(java.util.List.of("手表", "864001", "75%", "自用")));
@@ -55,7 +55,7 @@ public class ShebeixiangqingActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.cha).performClick();
         dialog.findViewById(R.id.queding).performClick();
-        assertTrue(toast("输入为空！"));
+        assertEquals("输入为空！", AppDriver.toast());
         ((EditText) dialog.findViewById(R.id.nickname)).setText("新手表");
         dialog.findViewById(R.id.queding).performClick();
         back(screen, "修改昵称成功！");

@@ -15,7 +15,6 @@ import java.io.File;
 
 import static com.melsania.host.AppDriver.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,18 +22,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(HostRunner.class)
 public class ShezhiActivityTest {
 
-    /** The settings screen as the me tab opens it, signed in as a fresh user. */
-    static Activity fromMeTab(String phone, String password) {
-        signIn(phone, password);
-        Activity main = settle(launch(), 1000);
-        main.findViewById(R.id.myself_btn_group).performClick();
-        main.findViewById(R.id.layout_setting).performClick();
-        return start(nextStarted(1000));
-    }
-
     @Test
     public void showsVersionClearsCacheAndLogsOut() throws Exception {
-        Activity settings = fromMeTab("13910000901", "pw0901");
+        signIn("13910000901", "pw0901");
+        Activity settings = fromMeTab(R.id.layout_setting);
         assertEquals("1.0", ((TextView) settings.findViewById(R.id.banbenhao)).getText().toString());
         File cached = new File(app().getCacheDir(), "img/a.jpg");
         cached.getParentFile().mkdirs();

@@ -25,26 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import static com.melsania.host.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(HostRunner.class)
 public class WodeshebeiActivityTest {
-
-    /** From the main screen's me tab, the screen the given row opens. */
-    static Activity fromMe(int row) {
-        Activity main = AppDriver.settle(AppDriver.launch(), 3000);
-        main.findViewById(R.id.myself_btn_group).performClick();
-        AppDriver.waitUntil(() -> true, 0);
-        main.findViewById(row).performClick();
-        return AppDriver.start(AppDriver.nextStarted(3000));
-    }
 
     /** A tracker bound on the server, which then reports its position and battery. */
     static void bind(String token, String imei, String use, String alias, double lat, double lon, int battery) {
@@ -53,19 +44,11 @@ public class WodeshebeiActivityTest {
         Backend.get().deviceReport(imei, lat, lon, battery);
     }
 
-    static List<String> texts(Activity a) {
-        return AppDriver.texts(a.getWindow().getDecorView());
-    }
-
-    static boolean toast(String text) {
-        return text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     @Config(qualifiers = "h1000dp")
     public void listShowsPlaceholderThenDevicesWithBattery() {
         String token = AppDriver.signIn("13710000001", "pw1234").getToken();
-        Activity list = fromMe(R.id.layout_wodeshebei);
+        Activity list = AppDriver.fromMeTab(R.id.layout_wodeshebei);
         AppDriver.waitUntil(() -> false, 300);
         assertTrue(texts(list).contains("暂未添加设备"));
 
@@ -93,7 +76,7 @@ public class WodeshebeiActivityTest {
     @Test
     public void scannedQrCodeBindsDeviceAndListReloads() throws Exception {
         AppDriver.signIn("13710000002", "pw1234");
-        Activity list = fromMe(R.id.layout_wodeshebei);
+        Activity list = AppDriver.fromMeTab(R.id.layout_wodeshebei);
         list.findViewById(R.id.btjbsb).performClick();
         Intent scan = shadowOf(list).getNextStartedActivityForResult().intent;
         CaptureActivity capture = (CaptureActivity) AppDriver.start(scan);
@@ -114,15 +97,15 @@ public class WodeshebeiActivityTest {
         Activity use = AppDriver.start(choose.intent);
         use.findViewById(R.id.ckziyong).performClick();
         use.findViewById(R.id.wancheng).performClick();
-        assertTrue(toast("请选择设备使用者"));
+        assertEquals("请选择设备使用者", AppDriver.toast());
         use.findViewById(R.id.cktxdrsy).performClick();
         use.findViewById(R.id.wancheng).performClick();
-        assertTrue(toast("请输入设备昵称！"));
+        assertEquals("请输入设备昵称！", AppDriver.toast());
         Util.write("nick", "老李", use);
         use.findViewById(R.id.ckziyong).performClick();
         use.findViewById(R.id.wancheng).performClick();
         AppDriver.waitUntil(use::isFinishing, 3000);
-        assertTrue(toast("绑定成功！"));
+        assertEquals("绑定成功！", AppDriver.toast());
 
         shadowOf(list).receiveResult(choose.intent, Activity.RESULT_CANCELED, null);
         AppDriver.waitUntil(() -> texts(list).contains("老李"), 3000);
@@ -134,7 +117,7 @@ public class WodeshebeiActivityTest {
         String token = AppDriver.signIn("13710000003", "pw1234").getToken();
         bind(token, "863001", "自用", "手表", 30.1, 120.2, 90);
         bind(token, "863002", "物品使用", "行李", 31.5, 121.4, 60);
-        Activity list = fromMe(R.id.layout_wodeshebei);
+        Activity list = AppDriver.fromMeTab(R.id.layout_wodeshebei);
         ViewGroup buttons = list.findViewById(R.id.ditubt);
         AppDriver.waitUntil(() -> buttons.getChildCount() == 2, 3000);
         list.findViewById(R.id.ditu).performClick();

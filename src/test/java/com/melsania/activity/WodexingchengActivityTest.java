@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-import static com.melsania.activity.WodeshebeiActivityTest.texts;
+import static com.melsania.host.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +31,7 @@ public class WodexingchengActivityTest {
             Backend.get().addTrip(teams[status], "杭州", "2024-05-0" + (status + 1), "2024-05-0" + (status + 3),
                     status, List.of(phone), List.of());
         }
-        Activity trips = WodeshebeiActivityTest.fromMe(R.id.layout_wodexingcheng);
+        Activity trips = AppDriver.fromMeTab(R.id.layout_wodexingcheng);
         ListView rows = trips.findViewById(R.id.list_jinjilianxiren);
         int[] tabs = {R.id.xingchengchong_btn_group, R.id.weikaishi_btn_group, R.id.yijieshu_btn_group};
         for (int status = 2; status >= 0; status--) {

@@ -16,14 +16,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(HostRunner.class)
 public class XiugaiPasswordActivityTest {
 
-    private static String login(String password) {
-        return Backend.post("auth/touristLoginByMobile",
-                "{\"mobile\":\"13910000902\",\"password\":\"" + Backend.md5(password) + "\"}", null);
-    }
-
     @Test
     public void refusesEmptyFieldsAndChangesPassword() {
-        Activity settings = ShezhiActivityTest.fromMeTab("13910000902", "old0902");
+        signIn("13910000902", "old0902");
+        Activity settings = fromMeTab(R.id.layout_setting);
         settings.findViewById(R.id.xiugaimima).performClick();
         Activity change = start(nextStarted(1000));
         assertTrue(settings.isFinishing());
@@ -33,7 +29,7 @@ public class XiugaiPasswordActivityTest {
         type(change, R.id.editconfirm, "new0902");
         assertEquals("修改成功！", toastAfterClick(change.findViewById(R.id.btnqueding)));
         assertTrue(change.isFinishing());
-        assertTrue(login("new0902").contains("\"code\":0"));
-        assertTrue(login("old0902").contains("密码错误"));
+        assertTrue(Backend.login("13910000902", "new0902").contains("\"code\":0"));
+        assertTrue(Backend.login("13910000902", "old0902").contains("密码错误"));
     }
 }

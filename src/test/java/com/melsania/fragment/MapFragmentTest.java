@@ -10,7 +10,6 @@ import com.baidu.mapapi.map.MapView;
 import com.melsania.R;
 import com.melsania.activity.GuanyuwomenActivity;
 import com.melsania.host.AppDriver;
-import com.melsania.host.Backend;
 import com.melsania.host.HostRunner;
 import com.melsania.model.LoginModel;
 import com.tencent.qcloud.uipojo.manager.ContactManager;
@@ -33,14 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class MapFragmentTest {
 
     @Test
-    public void locatesOnceAndMovesToTappedMember() throws Exception {
+    public void locatesOnceAndMovesToTappedMember() {
         LocationManager lm = HomeMapFragmentTest.gps(fix(31.2304, 121.4737));
         LoginModel.LoginBean b = HomeMapFragmentTest.user("13510000031", "31.2404", "121.4837");
         LoginModel.LoginBean me = AppDriver.signIn("13510000032", "pw1234");
-        String g = HomeMapFragmentTest.group(me, b);
-        Backend.post("friend/addFriend", "{\"identifier\":\"" + b.getIdentifier() + "\"}", me.getToken());
-        Backend.post("friend/createFriend", "{\"friendToId\":\"" + me.getIdentifier() + "\"}", b.getToken());
-        AppDriver.settle(AppDriver.launch(), 3000);
+        String g = AppDriver.group(me, b);
+        AppDriver.befriend(me, b);
+        AppDriver.settle(AppDriver.launch(), 1000);
         AppDriver.waitUntil(() -> ContactManager.instance.getmGroupList() != null && ContactManager.instance.getmGroupById(g) != null
                 && ContactManager.instance.isFriend(b.getIdentifier()), 3000);
 

@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melsania.MainActivity;
 import com.melsania.R;
 import com.melsania.activity.GegenxinxiActivity;
 import com.melsania.activity.GuanyuwomenActivity;
@@ -38,12 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostRunner.class)
 public class MeFragmentTest {
 
-    private static MainActivity meTab() {
-        MainActivity main = (MainActivity) settle(launch(), 1000);
-        main.findViewById(R.id.myself_btn_group).performClick();
-        return main;
-    }
-
     private static Intent open(Activity main, int row) {
         main.findViewById(row).performClick();
         return nextStarted(1000);
@@ -52,7 +45,7 @@ public class MeFragmentTest {
     @Test
     public void showsUserRowsOpenScreensAndReturnRefreshes() throws Exception {
         String token = signIn("13910000601", "pw0601").getToken();
-        MainActivity main = meTab();
+        Activity main = meTab();
         TextView nick = main.findViewById(R.id.user_nick);
         ImageView avatar = main.findViewById(R.id.imageuser);
         assertEquals("13910000601", nick.getText().toString());
@@ -82,7 +75,7 @@ public class MeFragmentTest {
         LoginModel.LoginBean bean = signIn("13910000602", "pw0602");
         bean.setToken("expired");
         Util.writeLoginBean(bean, app());
-        MainActivity main = meTab();
+        Activity main = meTab();
         shadowOf(main).receiveResult(open(main, R.id.layout_user_information), Activity.RESULT_OK, null);
         assertEquals(LoginActivity.class.getName(), nextStarted(5000).getComponent().getClassName());
         assertEquals("上传失败，请重试！", ShadowToast.getTextOfLatestToast());

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.melsania.R;
 import com.melsania.common.Util;
 import com.melsania.model.LoginModel;
 
@@ -102,9 +103,7 @@ public final class AppDriver {
     /** Registers the number and signs in on the backend only: another user, for whom a test acts there with the token. */
     public static LoginModel.LoginBean account(String phone, String password) {
         Backend.register(phone, password);
-        String reply = Backend.post("auth/touristLoginByMobile",
-                "{\"mobile\":\"" + phone + "\",\"password\":\"" + Backend.md5(password) + "\"}", null);
-        return new Gson().fromJson(reply, LoginModel.class).getData();
+        return new Gson().fromJson(Backend.login(phone, password), LoginModel.class).getData();
     }
 
     /** Makes two accounts friends on the backend: a asks, b accepts. */
@@ -122,6 +121,20 @@ public final class AppDriver {
                     + m.getIdentifier() + "\"}]}", m.getToken());
         }
         return id;
+    }
+
+    /** The main screen, reached from the launcher with the saved session, on its me tab. */
+    public static Activity meTab() {
+        Activity main = settle(launch(), 1000);
+        main.findViewById(R.id.myself_btn_group).performClick();
+        shadowOf(getMainLooper()).idle();
+        return main;
+    }
+
+    /** The screen that the me tab's row opens. */
+    public static Activity fromMeTab(int row) {
+        meTab().findViewById(row).performClick();
+        return start(nextStarted(3000));
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -142,6 +155,10 @@ public final class AppDriver {
         if (toast == null || ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
         List<String> texts = texts(toast.getView());
         return texts.isEmpty() ? null : texts.get(0);
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
     }
 
     public static List<String> texts(View view) {

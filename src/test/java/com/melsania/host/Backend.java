@@ -40,6 +40,11 @@ public final class Backend {
                 + "\",\"password\":\"" + md5(password) + "\"}", null);
     }
 
+    /** Signs in on the backend as the app's login screen does and answers the reply. */
+    public static String login(String phone, String password) {
+        return post("auth/touristLoginByMobile", "{\"mobile\":\"" + phone + "\",\"password\":\"" + md5(password) + "\"}", null);
+    }
+
     /** Posts a JSON body to the backend, as the signed-in user of the token when one is given, and answers the reply. */
     public static String post(String path, String json, String token) {
         try {

@@ -23,7 +23,7 @@ public class StartApp {
         File png = new File(System.getProperty("screen", "target/screen.png"));
         AppDriver.screenshot(screen, png);
         System.out.println("Screen: " + screen.getClass().getName());
-        for (String text : AppDriver.texts(screen.getWindow().getDecorView())) {
+        for (String text : AppDriver.texts(screen)) {
             System.out.println("  " + text);
         }
         System.out.println("Picture: " + png.getAbsolutePath());

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 /**
  * Setting row: the title from android:text on the left, then a value text and an optional icon on
  * the right.
@@ -22,9 +24,9 @@ public class LineControllerView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int padding = dp(16);
+        int padding = SizeUtils.dp2px(16);
         setPadding(padding, 0, padding, 0);
-        setMinimumHeight(dp(50));
+        setMinimumHeight(SizeUtils.dp2px(50));
 
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
         TextView title = new TextView(context);
@@ -41,8 +43,8 @@ public class LineControllerView extends LinearLayout {
 
         mIcon2 = new ImageView(context);
         mIcon2.setVisibility(View.GONE);
-        LayoutParams iconParams = new LayoutParams(dp(24), dp(24));
-        iconParams.leftMargin = dp(8);
+        LayoutParams iconParams = new LayoutParams(SizeUtils.dp2px(24), SizeUtils.dp2px(24));
+        iconParams.leftMargin = SizeUtils.dp2px(8);
         addView(mIcon2, iconParams);
     }
 
@@ -53,10 +55,5 @@ public class LineControllerView extends LinearLayout {
     public void setIcon2(int resId) {
         mIcon2.setImageResource(resId);
         mIcon2.setVisibility(View.VISIBLE);
-    }
-
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getResources().getDisplayMetrics());
     }
 }

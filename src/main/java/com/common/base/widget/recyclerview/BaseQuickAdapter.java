@@ -1,7 +1,5 @@
 package com.common.base.widget.recyclerview;
 
-import android.animation.Animator;
-import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,10 +13,7 @@ import java.util.List;
  * Adapter over a list of items, each shown in a row inflated from one layout and filled by convert.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    private static final int SCALEIN = 2;
     private static final int SLIDEIN_BOTTOM = 3;
-    private static final int SLIDEIN_LEFT = 4;
-    private static final int SLIDEIN_RIGHT = 5;
 
     private final int mLayoutResId;
     private List<T> mData = new ArrayList<>();
@@ -37,7 +32,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** Animates each row the first time it appears: 1 fade, 2 scale, 3/4/5 slide in from bottom/left/right. */
+    /** SLIDEIN_BOTTOM (the one type the app uses) slides each row in from below the first time it appears. */
     public void openLoadAnimation(int animationType) {
         mAnimationType = animationType;
     }
@@ -62,27 +57,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
         int position = holder.getLayoutPosition();
-        if (mAnimationType != 0 && position > mLastAnimatedPosition) {
-            loadAnimator(holder.itemView).setDuration(300).start();
+        if (mAnimationType == SLIDEIN_BOTTOM && position > mLastAnimatedPosition) {
+            View view = holder.itemView;
+            ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0).setDuration(300).start();
             mLastAnimatedPosition = position;
-        }
-    }
-
-    private Animator loadAnimator(View view) {
-        switch (mAnimationType) {
-            case SCALEIN:
-                AnimatorSet scale = new AnimatorSet();
-                scale.playTogether(ObjectAnimator.ofFloat(view, "scaleX", .5f, 1f),
-                        ObjectAnimator.ofFloat(view, "scaleY", .5f, 1f));
-                return scale;
-            case SLIDEIN_BOTTOM:
-                return ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0);
-            case SLIDEIN_LEFT:
-                return ObjectAnimator.ofFloat(view, "translationX", -view.getRootView().getWidth(), 0);
-            case SLIDEIN_RIGHT:
-                return ObjectAnimator.ofFloat(view, "translationX", view.getRootView().getWidth(), 0);
-            default: // 1: fade in
-                return ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
         }
     }
 }

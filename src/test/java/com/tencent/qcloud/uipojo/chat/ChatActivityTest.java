@@ -36,7 +36,7 @@ public class ChatActivityTest {
     public void personalChatTitledSendsShowsAndClosesOnDelete() {
         LoginModel.LoginBean peer = AppDriver.account("13610000021", "pw1234");
         AppDriver.signIn("13610000020", "pw1234");
-        AppDriver.settle(AppDriver.launch(), 3000);
+        AppDriver.settle(AppDriver.launch(), 1000);
         Activity chat = open(peer.getIdentifier(), false);
         ChatPanel panel = chat.findViewById(R.id.chat_panel);
         assertTrue(AppDriver.waitUntil(() -> panel.getTitleBar().getTitle().equals("13610000021"), 3000));
@@ -56,7 +56,7 @@ public class ChatActivityTest {
     public void groupChatTitledWithGroupNameOpensDetails() {
         LoginModel.LoginBean me = AppDriver.signIn("13610000022", "pw1234");
         String g = AppDriver.group(me);
-        AppDriver.settle(AppDriver.launch(), 3000);
+        AppDriver.settle(AppDriver.launch(), 1000);
         Activity chat = open(g, true);
         ChatPanel panel = (ChatPanel) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(AppDriver.waitUntil(() -> panel.getTitleBar().getTitle().equals("13610000022的群聊"), 3000));

@@ -43,7 +43,7 @@ public class ContactFragmentTest {
         Backend.avatar(friend.getToken(), "src/main/res/mipmap/chat.png");
         LoginModel.LoginBean me = AppDriver.signIn("13610000030", "pw1234");
         Object before = ContactManager.instance.getmContactUser();
-        AppDriver.settle(AppDriver.launch(), 3000);
+        AppDriver.settle(AppDriver.launch(), 1000);
         AppDriver.waitUntil(() -> ContactManager.instance.getmContactUser() != before, 3000);
         ARouter.getInstance().build("/app/ContactActivity").navigation();
         Activity contacts = AppDriver.start(AppDriver.nextStarted(1000));

@@ -45,7 +45,7 @@ public class GroupDetailActivityTest {
         LoginModel.LoginBean owner = AppDriver.signIn(phone, "pw1234");
         Backend.avatar(owner.getToken(), "src/main/res/mipmap/chat.png");
         String g = AppDriver.group(owner, members);
-        AppDriver.settle(AppDriver.launch(), 3000);
+        AppDriver.settle(AppDriver.launch(), 1000);
         return g;
     }
 

@@ -32,7 +32,7 @@ public class ContactManagerTest {
         LoginModel.LoginBean me = AppDriver.signIn("13610000110", "pw1234");
         AppDriver.befriend(me, friend);
         String g = AppDriver.group(me, guide);
-        AppDriver.settle(AppDriver.launch(), 3000);
+        AppDriver.settle(AppDriver.launch(), 1000);
         ContactManager cm = ContactManager.getInstance();
         AppDriver.waitUntil(() -> cm.isFriend(friend.getIdentifier()) && cm.getmGroupList() != null
                 && cm.getmGroupById(g) != null, 3000);

@@ -11,13 +11,10 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
 import com.blankj.utilcode.util.SPUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.melsania.MainActivity;
 import com.melsania.host.AppDriver;
 import com.melsania.host.Backend;
@@ -35,11 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,37 +44,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeMapFragmentTest {
 
     /** Registers and signs in a user with an avatar, at the position given on the server (none for null). */
-    public static LoginModel.LoginBean user(String phone, String lat, String lon) throws Exception {
-        Backend.register(phone, "pw1234");
-        LoginModel.LoginBean b = new Gson().fromJson(Backend.post("auth/touristLoginByMobile", "{\"mobile\":\""
-                + phone + "\",\"password\":\"" + Backend.md5("pw1234") + "\"}", null), LoginModel.class).getData();
+    public static LoginModel.LoginBean user(String phone, String lat, String lon) {
+        LoginModel.LoginBean b = AppDriver.account(phone, "pw1234");
         if (lat != null) at(b, lat, lon);
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.get().baseUrl() + "auth/updateUserInfo").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("token", b.getToken());
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.png\"\r\n\r\n".getBytes());
-            o.write(Files.readAllBytes(Paths.get("src/main/res/mipmap/chat.png")));
-            o.write("\r\n--b--\r\n".getBytes());
-        }
-        assertEquals(200, c.getResponseCode());
+        Backend.avatar(b.getToken(), "src/main/res/mipmap/chat.png");
         return b;
     }
 
     public static void at(LoginModel.LoginBean u, String lat, String lon) {
         Backend.post("location/uploadLocation", "{\"latitude\":\"" + lat + "\",\"longitude\":\"" + lon + "\"}", u.getToken());
-    }
-
-    /** A group of the owner that the members join. */
-    public static String group(LoginModel.LoginBean owner, LoginModel.LoginBean... members) {
-        String g = new Gson().fromJson(Backend.post("group/addGroup", "{}", owner.getToken()), JsonObject.class)
-                .getAsJsonObject("data").get("groupId").getAsString();
-        for (LoginModel.LoginBean m : members) {
-            Backend.post("group/addMember", "{\"GroupId\":\"" + g + "\",\"MemberList\":[{\"Member_Account\":\""
-                    + m.getIdentifier() + "\"}]}", m.getToken());
-        }
-        return g;
     }
 
     /** The device's location service with GPS on, holding the fix given (none for null). */
@@ -100,11 +70,6 @@ public class HomeMapFragmentTest {
         l.setLongitude(lon);
         l.setTime(System.currentTimeMillis());
         return l;
-    }
-
-    public static boolean toast(String text) {
-        Toast t = ShadowToast.getLatestToast();
-        return t != null && AppDriver.texts(t.getView()).contains(text);
     }
 
     public static boolean at(MapView map, double lat, double lon, float zoom) {
@@ -134,14 +99,14 @@ public class HomeMapFragmentTest {
     }
 
     @Test
-    public void locatesFromSavedPositionDeviceFixAndServer() throws Exception {
+    public void locatesFromSavedPositionDeviceFixAndServer() {
         SPUtils.getInstance().put("lat", "30.5");
         SPUtils.getInstance().put("lon", "114.3");
         LocationManager lm = gps(null);
         LoginModel.LoginBean b = user("13510000001", "30.1", "120.1");
         LoginModel.LoginBean me = AppDriver.signIn("13510000002", "pw1234");
-        String g = group(me, b);
-        Activity main = AppDriver.settle(AppDriver.launch(), 3000);
+        String g = AppDriver.group(me, b);
+        Activity main = AppDriver.settle(AppDriver.launch(), 1000);
         MapView map = main.findViewById(R.id.bmapView);
         assertTrue(at(map, 30.5, 114.3, 18));
 
@@ -169,7 +134,7 @@ public class HomeMapFragmentTest {
     @Test
     public void friendsButtonTogglesPopupWithEmptyPrompts() {
         AppDriver.signIn("13510000003", "pw1234");
-        Activity main = AppDriver.settle(AppDriver.launch(), 3000);
+        Activity main = AppDriver.settle(AppDriver.launch(), 1000);
         Dialog d = popup(main, null);
         View root = d.getWindow().getDecorView();
         assertTrue(d.isShowing());
@@ -188,18 +153,17 @@ public class HomeMapFragmentTest {
     }
 
     @Test
-    public void groupAndFriendOnTheMap() throws Exception {
+    public void groupAndFriendOnTheMap() {
         gps(null);
         LoginModel.LoginBean b = user("13510000004", "31.2404", "121.4837");
         LoginModel.LoginBean c = user("13510000005", "31.2204", "121.4637");
         LoginModel.LoginBean d = user("13510000006", null, null);
         LoginModel.LoginBean e = user("13510000007", null, null);
         LoginModel.LoginBean me = AppDriver.signIn("13510000008", "pw1234");
-        group(me, b, c, d, e);
-        group(me, d);
-        Backend.post("friend/addFriend", "{\"identifier\":\"" + b.getIdentifier() + "\"}", me.getToken());
-        Backend.post("friend/createFriend", "{\"friendToId\":\"" + me.getIdentifier() + "\"}", b.getToken());
-        Activity main = AppDriver.settle(AppDriver.launch(), 3000);
+        AppDriver.group(me, b, c, d, e);
+        AppDriver.group(me, d);
+        AppDriver.befriend(me, b);
+        Activity main = AppDriver.settle(AppDriver.launch(), 1000);
         MapView map = main.findViewById(R.id.bmapView);
 
         Dialog pop = popup(main, "5人");
@@ -223,14 +187,14 @@ public class HomeMapFragmentTest {
                 || tapped.equals("com.tencent.qcloud.uipojo.user.UserLocationActivity " + c.getIdentifier()));
         RecyclerViewRows rows = new RecyclerViewRows(grid);
         rows.click("13510000006");
-        assertTrue(AppDriver.waitUntil(() -> toast("暂无位置信息"), 3000));
+        assertTrue(AppDriver.waitUntil(() -> "暂无位置信息".equals(AppDriver.toast()), 3000));
         rows.click("13510000005");
         assertEquals("com.tencent.qcloud.uipojo.user.UserLocationActivity " + c.getIdentifier(), opened(3000));
 
         ShadowToast.reset();
         popup(main, "2人");
         new RecyclerViewRows(pop.findViewById(R.id.list_group)).click("2人");
-        assertTrue(AppDriver.waitUntil(() -> toast("暂无位置信息"), 3000));
+        assertTrue(AppDriver.waitUntil(() -> "暂无位置信息".equals(AppDriver.toast()), 3000));
         assertEquals(0, markers(map).size());
 
         popup(main, null).findViewById(R.id.friend).performClick();
@@ -246,7 +210,7 @@ public class HomeMapFragmentTest {
         shadowOf(sm).addSensor(orientation);
         gps(fix(31.2304, 121.4737));
         AppDriver.signIn("13510000009", "pw1234");
-        MapView map = AppDriver.settle(AppDriver.launch(), 3000).findViewById(R.id.bmapView);
+        MapView map = AppDriver.settle(AppDriver.launch(), 1000).findViewById(R.id.bmapView);
         float[] expected = {90, 90, 92};
         float[] readings = {90f, 90.8f, 92f};
         for (int i = 0; i < readings.length; i++) {

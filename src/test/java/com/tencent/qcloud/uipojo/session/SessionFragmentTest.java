@@ -30,7 +30,7 @@ public class SessionFragmentTest {
         LoginModel.LoginBean me = AppDriver.signIn("13610000010", "pw1234");
         AppDriver.befriend(me, friend);
         String g = AppDriver.group(me);
-        MainActivity main = (MainActivity) AppDriver.settle(AppDriver.launch(), 3000);
+        MainActivity main = (MainActivity) AppDriver.settle(AppDriver.launch(), 1000);
         AppDriver.waitUntil(() -> ContactManager.instance.isFriend(friend.getIdentifier()), 3000);
         main.findViewById(R.id.session_btn_group).performClick();
         SessionManager.getInstance().receive(friend.getIdentifier(), false, friend.getIdentifier(), "hello");

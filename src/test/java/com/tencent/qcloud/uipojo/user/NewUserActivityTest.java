@@ -37,9 +37,9 @@ public class NewUserActivityTest {
         LoginModel.LoginBean b = AppDriver.account("13610000052", "pw1234");
         LoginModel.LoginBean me = AppDriver.signIn("13610000050", "pw1234");
         Object before = ContactManager.instance.getmContactUser();
-        AppDriver.settle(AppDriver.launch(), 3000);
+        AppDriver.settle(AppDriver.launch(), 1000);
         AppDriver.waitUntil(() -> ContactManager.instance.getmContactUser() != before, 3000);
-        assertTrue(AppDriver.texts(open().getWindow().getDecorView()).contains("暂无好友请求"));
+        assertTrue(AppDriver.texts(open()).contains("暂无好友请求"));
 
         for (LoginModel.LoginBean x : new LoginModel.LoginBean[]{a, b}) {
             Backend.post("friend/addFriend", "{\"identifier\":\"" + me.getIdentifier() + "\"}", x.getToken());

@@ -53,7 +53,7 @@ public class UserInfoActivityTest {
         LoginModel.LoginBean friend = AppDriver.account("13610000062", "pw1234");
         LoginModel.LoginBean me = AppDriver.signIn("13610000060", "pw1234");
         AppDriver.befriend(me, friend);
-        AppDriver.settle(AppDriver.launch(), 3000);
+        AppDriver.settle(AppDriver.launch(), 1000);
         AppDriver.waitUntil(() -> ContactManager.instance.isFriend(friend.getIdentifier()), 3000);
 
         Activity a = profile(stranger.getIdentifier(), 0);

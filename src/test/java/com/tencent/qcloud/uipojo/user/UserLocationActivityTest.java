@@ -11,7 +11,6 @@ import android.widget.PopupWindow;
 
 import com.baidu.mapapi.map.MapView;
 import com.melsania.host.AppDriver;
-import com.melsania.host.Backend;
 import com.melsania.host.HostRunner;
 import com.melsania.model.LoginModel;
 import com.tencent.qcloud.uipojo.R;
@@ -36,13 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserLocationActivityTest {
 
     @Test
-    public void bubbleSharesNavigatesAndChats() throws Exception {
+    public void bubbleSharesNavigatesAndChats() {
         gps(fix(31.2304, 121.4737));
         LoginModel.LoginBean b = user("13510000021", "31.2404", "121.4837");
         LoginModel.LoginBean me = AppDriver.signIn("13510000022", "pw1234");
-        Backend.post("friend/addFriend", "{\"identifier\":\"" + b.getIdentifier() + "\"}", me.getToken());
-        Backend.post("friend/createFriend", "{\"friendToId\":\"" + me.getIdentifier() + "\"}", b.getToken());
-        Activity main = AppDriver.settle(AppDriver.launch(), 3000);
+        AppDriver.befriend(me, b);
+        Activity main = AppDriver.settle(AppDriver.launch(), 1000);
         View pop = HomeMapFragmentTest.popup(main, null).getWindow().getDecorView();
         pop.findViewById(R.id.friend).performClick();
         AppDriver.waitUntil(() -> AppDriver.texts(pop).contains("13510000021"), 3000);
@@ -82,7 +80,7 @@ public class UserLocationActivityTest {
         root.findViewById(R.id.img_location).performClick();
         AppDriver.waitUntil(() -> true, 0);
         clickRow("高德地图");
-        assertTrue(AppDriver.waitUntil(() -> HomeMapFragmentTest.toast("请先安装高德地图客户端"), 3000));
+        assertTrue(AppDriver.waitUntil(() -> "请先安装高德地图客户端".equals(AppDriver.toast()), 3000));
 
         root.findViewById(R.id.img_msg).performClick();
         Intent chat = AppDriver.nextStarted(1000);
@@ -91,13 +89,13 @@ public class UserLocationActivityTest {
     }
 
     @Test
-    public void nearbyUserShowsMetres() throws Exception {
+    public void nearbyUserShowsMetres() {
         gps(fix(31.2304, 121.4737));
         LoginModel.LoginBean c = user("13510000023", "31.2310", "121.4740");
         AppDriver.signIn("13510000024", "pw1234");
         Activity screen = AppDriver.start(new Intent(AppDriver.app(), UserLocationActivity.class)
                 .putExtra("identifier", c.getIdentifier()));
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(screen.getWindow().getDecorView()).contains("72m"), 5000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(screen).contains("72m"), 5000));
     }
 
     private static void clickRow(String text) {
