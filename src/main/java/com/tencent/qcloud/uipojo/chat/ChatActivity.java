@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.melsania.net.BaseNetPresent;
 import com.tencent.qcloud.uikit.business.chat.group.view.GroupChatPanel;
 import com.tencent.qcloud.uikit.event.QuitGroupEvent;
+import com.tencent.qcloud.uipojo.manager.ContactManager;
 import com.tencent.qcloud.uipojo.model.GroupModel;
 import com.tencent.qcloud.uipojo.net.IMPresent;
 
@@ -82,6 +83,8 @@ public class ChatActivity extends Activity {
         });
         setContentView(chatPanel);
         EventBus.getDefault().register(this);
+        // A group made or joined since the main screen fetched the groups: fetch them again for its names and map.
+        ContactManager.instance.getUserGroupList();
         new IMPresent().getGroupDetail(groupId, new BaseNetPresent.ICallBack<GroupModel.GroupModellData>() {
             @Override
             public void onSuccess(GroupModel.GroupModellData data) {

@@ -220,6 +220,7 @@ public class HomeMapFragment extends BaseFragment {
                 // With a group selected, refresh re-requests and redraws its members. Otherwise it
                 // only shows a toast.
                 if (mCurGroup!=null){
+                    mBaiduMap.clear();
                     addGroupMark(mCurGroup);
                 }else {
                     ToastUtils.showShort("刷新成功");

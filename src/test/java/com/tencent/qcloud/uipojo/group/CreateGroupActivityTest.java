@@ -4,16 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonParser;
+import com.melsania.MainActivity;
 import com.melsania.host.AppDriver;
 import com.melsania.host.Backend;
 import com.melsania.host.HostRunner;
 import com.melsania.model.LoginModel;
+import com.tencent.qcloud.uikit.business.chat.view.ChatPanel;
+import com.tencent.qcloud.uikit.business.session.model.SessionManager;
 import com.tencent.qcloud.uipojo.R;
 import com.tencent.qcloud.uipojo.chat.ChatActivity;
+import com.tencent.qcloud.uipojo.manager.ContactManager;
+import com.tencent.qcloud.uipojo.map.HomeMapFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +35,8 @@ public class CreateGroupActivityTest {
     public void groupMadeWithQrThenMembersShowOnceSomeoneJoins() {
         LoginModel.LoginBean other = AppDriver.account("13610000071", "pw1234");
         LoginModel.LoginBean me = AppDriver.signIn("13610000070", "pw1234");
-        ARouter.getInstance().build("/app/CreateGroupActivity").navigation();
+        Activity main = AppDriver.settle(AppDriver.launch(), 1000);
+        HomeMapFragmentTest.popup(main, null).findViewById(R.id.empty_btn).performClick();
         Activity create = AppDriver.start(AppDriver.nextStarted(1000));
         ImageView qr = create.findViewById(R.id.img_code);
         assertTrue(AppDriver.waitUntil(() -> qr.getDrawable() instanceof BitmapDrawable, 3000));
@@ -51,5 +57,18 @@ public class CreateGroupActivityTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(g, chat.getStringExtra("INTENT_DATA"));
         assertTrue(chat.getBooleanExtra("IS_GROUP", false));
+
+        // The new group's chat names its members, and 我的位置 opens the map on it.
+        ChatPanel panel = (ChatPanel) ((ViewGroup) AppDriver.start(chat).findViewById(android.R.id.content)).getChildAt(0);
+        AppDriver.waitUntil(() -> ContactManager.instance.getmGroupById(g) != null, 3000);
+        SessionManager.getInstance().receive(g, true, other.getIdentifier(), "hello");
+        AppDriver.waitUntil(() -> AppDriver.texts(panel).contains("hello"), 1000);
+        assertEquals(Arrays.asList("13610000071", "hello"), AppDriver.texts(panel.getChildAt(1)));
+        ((ViewGroup) panel.getTitleBar()).getChildAt(2).performClick();
+        AppDriver.start(AppDriver.nextStarted(1000)).findViewById(R.id.member_location).performClick();
+        Intent home = AppDriver.nextStarted(1000);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        View panelOnMap = AppDriver.start(home).findViewById(R.id.bottom_shouqi);
+        assertTrue(AppDriver.texts(panelOnMap).containsAll(Arrays.asList("13610000070的群聊", "(2人)", "13610000071")));
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -178,8 +179,10 @@ public class HomeMapFragmentTest {
                 "13510000007", "13510000008")));
 
         at(b, "31.2604", "121.5037");
+        List<View> before = markers(map);
         main.findViewById(R.id.img_refresh).performClick();
         assertTrue(AppDriver.waitUntil(() -> at(map, 31.2404, 121.4837, 14), 3000));
+        assertTrue(AppDriver.waitUntil(() -> markers(map).size() == 2 && Collections.disjoint(markers(map), before), 3000));
 
         markers(map).get(0).performClick();
         String tapped = opened(3000);
