@@ -244,8 +244,8 @@ public class GegenxinxiActivity extends CommanActivity {
                     Toast.makeText(getApplicationContext(), "上传头像成功", Toast.LENGTH_SHORT).show();
 
                     // After the upload, the details are fetched again to get the new head image
-                    // URL. That URL is pushed to UserManager and ContactManager and loaded into
-                    // user_image.
+                    // URL. That URL is pushed to UserManager, ContactManager and the saved session
+                    // and loaded into user_image.
                     loginPresent.getUserInfoDetail(token, new BaseNetPresent.ICallBack<UserinfoModel.UserinfoBean>() {
                         @Override
                         public void onSuccess(UserinfoModel.UserinfoBean model) {
@@ -261,6 +261,7 @@ public class GegenxinxiActivity extends CommanActivity {
 
                             final String imageurl = model.getUserDetail().getHeadImgUrl();
                             UserManager.getInstance().updateIcon(imageurl);
+                            UserinfoManager.getInstance().getUserinfo().getUser().setHeadImgUrl(imageurl);
 
                             ContactManager.getInstance().setIcon(imageurl);
 
@@ -311,8 +312,7 @@ public class GegenxinxiActivity extends CommanActivity {
                     weixin.setText("未绑定");
                 }
 
-                // Also stores the head image URL in UserinfoManager's cached user, which the
-                // upload path does not do.
+                // Also stores the head image URL in UserinfoManager's cached user.
                 UserinfoManager.getInstance().getUserinfo().getUser().setHeadImgUrl(model.getUserDetail().getHeadImgUrl());
                 final String imageurl = model.getUserDetail().getHeadImgUrl();
                 ContactManager.getInstance().setIcon(imageurl);

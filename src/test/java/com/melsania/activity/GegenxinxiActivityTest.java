@@ -11,11 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.base.UserManager;
+import com.google.gson.JsonParser;
 import com.melsania.R;
 import com.melsania.common.Util;
 import com.melsania.host.Backend;
 import com.melsania.host.HostRunner;
 import com.melsania.wxapi.WXEntryActivityTest;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
@@ -75,10 +79,25 @@ public class GegenxinxiActivityTest {
         shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(picker.isFinishing());
         ImageView face = info.findViewById(R.id.user_image);
+        // As on a device, the upload (the first request started) answers after the refresh started beside it.
+        AtomicBoolean upload = new AtomicBoolean(true);
+        RxJavaPlugins.setScheduleHandler(r -> !upload.getAndSet(false) ? r : () -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                return;
+            }
+            r.run();
+        });
         shadowOf(info).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertTrue(waitUntil(() -> face.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) face.getDrawable()).getBitmap().getWidth() == 300, 5000));
+        boolean shown = waitUntil(() -> face.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) face.getDrawable()).getBitmap().getWidth() == 300, 5000);
+        RxJavaPlugins.setScheduleHandler(null);
+        assertTrue(shown);
         assertTrue(detail(token).contains("/head/"));
+        String uploaded = new JsonParser().parse(detail(token)).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonObject("userDetail").get("headImgUrl").getAsString();
+        assertTrue(waitUntil(() -> uploaded.equals(Util.readLoginBean(app()).getUser().getHeadImgUrl()), 3000));
     }
 
     @Test
