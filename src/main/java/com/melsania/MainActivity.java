@@ -75,6 +75,10 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         initView();
+        curGroup = intent.getStringExtra("group"); //获取当前群组
+        if (mapFragment != null) {
+            mapFragment.setCurGroup(curGroup); //将当前群组传递给地图Fragment
+        }
     }
 
     private String getPhoneStateManifest(){
@@ -153,13 +157,13 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
             public void onShare(String url, final String userId, int appName) {
                 if (appName==0){
                     WxShareManager wxShareManager = new WxShareManager(MainActivity.this);
-                    String imei = getPhoneStateManifest();
+                    String imei = url;
                     if (imei !=null){
                         wxShareManager.shareUrl("位置","用户"+ com.melsania.common.Util.readLoginBean(MainActivity.this).getUser().getUserName()+"给您分享了","http://www.share-host.example/platform-wap/xc-h5/page/position.html?userId="+userId + "&imei=" + imei );
                     }
                 }
                 if (appName==1){
-                    String imei = getPhoneStateManifest();
+                    String imei = url;
                     mTencent = Tencent.createInstance("YOUR_QQ_APP_ID",MainActivity.this);
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "位置");
@@ -197,7 +201,7 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
                 contactBtn.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.map_selected), null, null );
                 contactBtn.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 lastButton = contactBtn;
-                StatManager.instance.reportEvent("Message");
+                StatManager.instance.reportEvent("Home");
                 break;
             }
             case R.id.session_btn_group: {
@@ -205,7 +209,7 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
                 sessionBtn.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.session_selected), null, null );
                 sessionBtn.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 lastButton = sessionBtn;
-                StatManager.instance.reportEvent("Home");
+                StatManager.instance.reportEvent("Message");
                 break;
             }
             case R.id.myself_btn_group: {
@@ -261,7 +265,7 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
             mMsgUnread.setVisibility(View.GONE);
         }
         String text = count + "";
-        if (count > 100){
+        if (count > 99){
             text = "99+";
         }
         mMsgUnread.setText(text);
@@ -275,7 +279,12 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        instance = null;
+        EventBus.getDefault().unregister(this);
+        SessionManager.getInstance().removeUnreadWatcher(this);
+        unregisterReceiver(netReceiver);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -24,8 +25,11 @@ import com.tencent.qcloud.uikit.operation.ICallBack;
 import com.tencent.qcloud.uipojo.chat.ChatActivity;
 import com.tencent.qcloud.uipojo.manager.ContactManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +55,9 @@ public class MainActivityTest {
     @Test
     public void tabsBadgeReconnectAndBack() {
         LoginModel.LoginBean me = AppDriver.signIn("13610000001", "pw1234");
-        MainActivity a = (MainActivity) AppDriver.settle(AppDriver.launch(), 1000);
+        AppDriver.launch();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, AppDriver.nextStarted(1000)).setup();
+        MainActivity a = c.get();
         TextView badge = a.findViewById(R.id.msg_total_unread);
         assertEquals(View.GONE, badge.getVisibility());
         a.findViewById(R.id.session_btn_group).performClick();
@@ -65,9 +71,9 @@ public class MainActivityTest {
         a.findViewById(R.id.map_btn_group).performClick();
         assertTrue(selected(a, R.id.contact, R.mipmap.map_selected));
 
-        for (int i = 0; i < 100; i++) SessionManager.getInstance().receive("u1", false, "u1", "m" + i);
+        for (int i = 0; i < 99; i++) SessionManager.getInstance().receive("u1", false, "u1", "m" + i);
         assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("100", badge.getText().toString());
+        assertEquals("99", badge.getText().toString());
         SessionManager.getInstance().receive("u1", false, "u1", "m");
         assertEquals("99+", badge.getText().toString());
 
@@ -86,18 +92,27 @@ public class MainActivityTest {
         a.onBackPressed();
         assertTrue(shadowOf(a).isTaskMovedToBack());
         assertFalse(a.isFinishing());
+
+        // A closed main screen lets go of the event bus, the network receiver and the unread count.
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(a));
+        assertFalse(shadowOf(a.getApplication()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).contains(a.netReceiver));
+        SessionManager.getInstance().open("u1", false);
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 
     @Test
     public void handlersGoHomeShareAndNotify() throws Exception {
         LoginModel.LoginBean me = AppDriver.signIn("13610000002", "pw1234");
         String g = AppDriver.group(me);
-        MainActivity a = (MainActivity) AppDriver.settle(AppDriver.launch(), 1000);
+        AppDriver.launch();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, AppDriver.nextStarted(1000)).setup();
+        MainActivity a = c.get();
         AppDriver.waitUntil(() -> ContactManager.instance.getmGroupById(g) != null, 3000);
         ICallBack cb = GetUserInfoFromImManager.instance.getiCallBack();
         cb.goHome(g);
-        Activity home = AppDriver.start(AppDriver.nextStarted(1000));
-        assertTrue(AppDriver.texts(home).contains("13610000002的群聊"));
+        c.pause().newIntent(AppDriver.nextStarted(1000)).resume(); // singleTop: the main screen on top takes it
+        assertTrue(AppDriver.texts(a).contains("13610000002的群聊"));
 
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
@@ -105,6 +120,12 @@ public class MainActivityTest {
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
         cb.onShare("", me.getIdentifier(), 1);
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(a.getPackageManager()).installPackage(qq);
+        cb.onShare("13610000002", me.getIdentifier(), 1);
+        assertEquals("http://www.share-host.example/platform-wap/xc-h5/page/position.html?userId=" + me.getIdentifier()
+                + "&imei=13610000002", AppDriver.nextStarted(1000).getStringExtra("targetUrl"));
 
         SessionManager.getInstance().receive("sysnotify", false, "sysnotify", "x");
         SessionManager.getInstance().receive("u2", false, "u2", "a");

@@ -521,22 +521,21 @@ public class MapFragment extends BaseFragment {
         @Override
         public void onSensorChanged(SensorEvent event) {
             double x = event.values[SensorManager.DATA_X];
-            // The map heading is updated only when the reading jumps by more than 1. lastX is
-            // updated on every event, so a steady drift under 1 per event never triggers an
-            // update. For example, 10.0 → 10.8 → 11.6 changes nothing.
-            if (Math.abs(x - lastX) > 1.0) {
+            // The map heading is updated only when the reading moves by more than 1 from the
+            // heading last set, and only after the first fix, so that the map does not follow
+            // 0,0. For example, 10.0 → 10.8 → 11.6 updates at 11.6.
+            if (Math.abs(x - lastX) > 1.0 && !isFirstLoc) {
                 // The cast truncates, for example 359.7 becomes 359.
                 mCurrentDirection = (int) x;
-                // Reuses the last fixed position. Before the first fix, latitude and longitude are
-                // still 0.0.
+                // Reuses the last fixed position.
                 locData = new MyLocationData.Builder()
                         .accuracy(mCurrentAccracy)
                         // 此处设置开发者获取到的方向信息，顺时针0-360
                         .direction(mCurrentDirection).latitude(mCurrentLat)
                         .longitude(mCurrentLon).build();
                 mBaiduMap.setMyLocationData(locData);
+                lastX = x;
             }
-            lastX = x;
         }
 
         @Override
@@ -551,6 +550,21 @@ public class MapFragment extends BaseFragment {
         mSensorManager.registerListener(mSensorListener,
                                         mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
                                         SensorManager.SENSOR_DELAY_UI);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mSensorManager.unregisterListener(mSensorListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        // 退出时停止定位，关闭定位图层，销毁地图
+        mLocClient.stop();
+        mBaiduMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     public void addDevice() {

@@ -25,6 +25,7 @@ import com.melsania.model.UserinfoModel;
 import com.melsania.net.BaseNetPresent;
 import com.melsania.net.LoginPresent;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public class MeFragment extends BaseFragment {
@@ -77,8 +78,8 @@ public class MeFragment extends BaseFragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            final Bitmap pngBM = BitmapFactory.decodeStream(new URL(imageurl).openStream());
+                        try (InputStream in = new URL(imageurl).openStream()) {
+                            final Bitmap pngBM = BitmapFactory.decodeStream(in);
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -95,8 +96,8 @@ public class MeFragment extends BaseFragment {
             public void onFail(String msg) {
                 Toast.makeText(MelsaniaApplication.getContext(), "上传失败，请重试！", Toast.LENGTH_SHORT).show();
                 if (msg.equals("token失效，请重新登录")) {
-                    JumpManager.goToLoginActivity(getActivity());
-                    getActivity().finish();
+                    JumpManager.goToLoginActivity(activity);
+                    activity.finish();
                 }
             }
         });
@@ -153,8 +154,8 @@ public class MeFragment extends BaseFragment {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        final Bitmap pngBM = BitmapFactory.decodeStream(new URL(userInfo.getIcon()).openStream());
+                    try (InputStream in = new URL(userInfo.getIcon()).openStream()) {
+                        final Bitmap pngBM = BitmapFactory.decodeStream(in);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

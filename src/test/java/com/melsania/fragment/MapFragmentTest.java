@@ -1,7 +1,10 @@
 package com.melsania.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import com.tencent.qcloud.uipojo.map.HomeMapFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
 
@@ -73,5 +77,18 @@ public class MapFragmentTest {
         new HomeMapFragmentTest.RecyclerViewRows(grid).click("13510000031");
         assertTrue(AppDriver.waitUntil(() -> at(map, 31.2404, 121.4837, 16), 3000));
         assertFalse(map.findViewById(R.id.top).getVisibility() == View.GONE);
+
+        // A map closed before its first fix stops locating and following the compass.
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        SensorManager sm = (SensorManager) host.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        int sensors = shadowOf(sm).getListeners().size();
+        MapFragment second = new MapFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, second).commitNow();
+        assertEquals(sensors + 1, shadowOf(sm).getListeners().size());
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        host.getFragmentManager().beginTransaction().remove(second).commitNow();
+        assertEquals(sensors, shadowOf(sm).getListeners().size());
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 }

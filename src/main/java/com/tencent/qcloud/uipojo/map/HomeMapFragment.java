@@ -99,7 +99,7 @@ public class HomeMapFragment extends BaseFragment {
     private AlertDialog mPopMemuDialog;
     private SensorManager mSensorManager;
     /**
-     * The last raw sensor heading, compared against on each event to filter out small changes.
+     * The sensor heading last drawn, compared against on each event to filter out small changes.
      */
     private Double lastX = 0.0;
     //可视化控件-----------------------
@@ -356,16 +356,17 @@ public class HomeMapFragment extends BaseFragment {
                 @Override
                 public void onSuccess(List<GroupLocationListModel.GroupLocationData> data) {
                     // The server-side location of the current user is tried first. The device
-                    // location client only starts when the server has no entry or the request
-                    // fails. Nothing happens when no user is logged in.
-                    if (data == null || data.size() == 0) {
+                    // location client only starts when the server has no entry (or one without a
+                    // position) or the request fails. Nothing happens when no user is logged in.
+                    if (data == null || data.size() == 0 || data.get(0).getLatitude() == null) {
                         mLocClient.start();
                         return;
                     }
                     GroupLocationListModel.GroupLocationData userLocalData = data.get(0);
                     LatLng ll = new LatLng(Double.parseDouble(userLocalData.getLatitude()), Double.parseDouble(userLocalData.getLongitude()));
-                    // This path does not update mCurrentLat/mCurrentLon, so the next sensor-driven
-                    // redraw uses whatever those fields held before.
+                    // Kept for the sensor-driven redraws, which draw the heading at this position.
+                    mCurrentLat = ll.latitude;
+                    mCurrentLon = ll.longitude;
                     locData = new MyLocationData.Builder()
                             .direction(mCurrentDirection).latitude(ll.latitude)
                             .longitude(ll.longitude).build();
@@ -617,7 +618,7 @@ public class HomeMapFragment extends BaseFragment {
         new IMPresent().getLocationsByFriendIDs(ids, new BaseNetPresent.ICallBack<List<GroupLocationListModel.GroupLocationData>>() {
             @Override
             public void onSuccess(List<GroupLocationListModel.GroupLocationData> data) {
-                if (data == null || data.size() == 0) {
+                if (data == null || data.size() == 0 || data.get(0).getLatitude() == null) {
                     ToastUtils.showShort("暂无位置信息");
                     return;
                 }
@@ -648,10 +649,9 @@ public class HomeMapFragment extends BaseFragment {
         ViewGroup.LayoutParams layoutParams = recyclerViewBottom.getLayoutParams();
         bottom_zhankai.setVisibility(View.VISIBLE);
         // Rows are counted as ceil(size / 4), with four members per row to match the grid's span
-        // count. The height is held at 3 rows only once size / 4 exceeds 3, which means 16 or more
-        // members. For example, 10 members give 2 + 1 = 3 rows, 13 members give 3 + 1 = 4 rows,
-        // and 20 members give 3 rows.
-        if (item.getMemberList().size() / 4 > 3) {
+        // count. The height is held at 3 rows once that exceeds 3, which means 13 or more members.
+        // For example, 10 members give 2 + 1 = 3 rows, and 13 or 20 members give 3 rows.
+        if (item.getMemberList().size() > 3 * 4) {
             //定义高度
             layoutParams.height = (int) getResources().getDimension(R.dimen.item_contact_heigh) * 3;
         } else {
@@ -714,7 +714,10 @@ public class HomeMapFragment extends BaseFragment {
                     }
 
                     // When no member has coordinates, the bounds keep their starting values of
-                    // 90/-90 and 180/-180, so the centre works out to (0, 0).
+                    // 90/-90 and 180/-180, and the map stays where it is.
+                    if (maxLatitude < minLatitue) {
+                        return;
+                    }
                     LatLng p1ll = new LatLng(minLatitue, minLongitude);
                     LatLng p2ll = new LatLng(maxLatitude, maxLongitude);
 
@@ -724,12 +727,12 @@ public class HomeMapFragment extends BaseFragment {
                     int[] distanceList = {10, 20, 50, 100, 200, 500, 1000, 2000, 5000, 10000,
                             20000, 25000, 50000, 100000, 200000, 500000, 1000000, 2000000};
                     int[] zoomList = {20, 19, 18, 17, 16, 15, 14, 13, 12, 11, 10, 9, 8, 7, 6, 5, 4, 3};
-                    int index = 0;
+                    int index = distanceList.length - 1;
                     // The span is divided by 9 and matched against the first distance that is
                     // larger, whose zoom sits at the same index in zoomList. For example, a 3,600
                     // m diagonal gives 400, the first larger entry is 500 at index 5, so the zoom
                     // is 15. A single member gives a diagonal of 0 and zoom 20. If no entry is
-                    // larger, index stays 0 and zoom 20 is used as well.
+                    // larger, the widest zoom, 3, is used.
                     double sqrtDiagonal = lengthOfDiagonal / 9;
                     for (int i = 0; i < distanceList.length; i++) {
                         if (sqrtDiagonal < distanceList[i]) {
@@ -769,6 +772,21 @@ public class HomeMapFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        mSensorManager.unregisterListener(mSensorListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        // 退出时停止定位，关闭定位图层，销毁地图
+        mLocClient.stop();
+        mBaiduMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void checkShow() {
         if (isShowGroup) {
             ContactManager.instance.getUserGroupList();
@@ -804,8 +822,7 @@ public class HomeMapFragment extends BaseFragment {
         public void onSensorChanged(SensorEvent sensorEvent) {
             double x = sensorEvent.values[SensorManager.DATA_X];
             // The marker is redrawn only when the heading moves by more than 1 degree from the
-            // previous reading. Because lastX is overwritten on every event, a steady drift of
-            // under 1 degree per event never triggers a redraw.
+            // heading last drawn, so a steady drift of under 1 degree per event still redraws.
             if (Math.abs(x - lastX) > 1.0) {
                 // The marker direction is redrawn using the last known position and accuracy.
                 mCurrentDirection = (int) x;
@@ -817,8 +834,8 @@ public class HomeMapFragment extends BaseFragment {
                         .longitude(mCurrentLon)
                         .build();
                 mBaiduMap.setMyLocationData(locData);
+                lastX = x;
             }
-            lastX = x;
         }
 
         @Override

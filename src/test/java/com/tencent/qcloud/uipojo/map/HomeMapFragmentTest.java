@@ -199,6 +199,7 @@ public class HomeMapFragmentTest {
         new RecyclerViewRows(pop.findViewById(R.id.list_group)).click("2人");
         assertTrue(AppDriver.waitUntil(() -> "暂无位置信息".equals(AppDriver.toast()), 3000));
         assertEquals(0, markers(map).size());
+        assertTrue(at(map, 31.2404, 121.4837, 14));
 
         popup(main, null).findViewById(R.id.friend).performClick();
         AppDriver.waitUntil(() -> AppDriver.texts(pop.getWindow().getDecorView()).contains("13510000004"), 3000);
@@ -211,9 +212,16 @@ public class HomeMapFragmentTest {
         SensorManager sm = (SensorManager) AppDriver.app().getSystemService(Context.SENSOR_SERVICE);
         Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         shadowOf(sm).addSensor(orientation);
-        gps(fix(31.2304, 121.4737));
-        AppDriver.signIn("13510000009", "pw1234");
-        MapView map = AppDriver.settle(AppDriver.launch(), 1000).findViewById(R.id.bmapView);
+        LocationManager lm = gps(null);
+        LoginModel.LoginBean me = AppDriver.signIn("13510000009", "pw1234");
+        AppDriver.launch();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, AppDriver.nextStarted(1000)).setup();
+        MapView map = c.get().findViewById(R.id.bmapView);
+        assertTrue(AppDriver.waitUntil(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty(), 3000));
+        // No device fix yet: the server's position is shown, and the heading turns the dot there.
+        at(me, "31.2304", "121.4737");
+        c.get().findViewById(R.id.img_location).performClick();
+        assertTrue(AppDriver.waitUntil(() -> at(map, 31.2304, 121.4737, 18), 3000));
         float[] expected = {90, 90, 92};
         float[] readings = {90f, 90.8f, 92f};
         for (int i = 0; i < readings.length; i++) {
@@ -222,6 +230,13 @@ public class HomeMapFragmentTest {
             assertEquals(expected[i], map.getMap().getLocationData().direction, 0);
             assertEquals(31.2304, map.getMap().getLocationData().latitude, 1e-9);
         }
+        // The sensor runs only while the screen shows; the location client stops when it closes.
+        c.pause();
+        assertTrue(shadowOf(sm).getListeners().isEmpty());
+        c.resume();
+        assertEquals(1, shadowOf(sm).getListeners().size());
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
     /** Clicks the row of a list that shows the text given. */

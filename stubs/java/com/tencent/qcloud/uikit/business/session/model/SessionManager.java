@@ -52,6 +52,10 @@ public class SessionManager {
         watcher.updateUnread(getUnreadTotal());
     }
 
+    public void removeUnreadWatcher(MessageUnreadWatcher watcher) {
+        unreadWatchers.remove(watcher);
+    }
+
     public void addChangeListener(Runnable listener) {
         changeListeners.add(listener);
     }
