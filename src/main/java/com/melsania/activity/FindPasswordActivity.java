@@ -86,6 +86,8 @@ public class FindPasswordActivity extends CommanActivity {
                     @Override
                     public void onFail(String error) {
                         Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
+                        buyzm.setEnabled(true);
+                        buyzm.setTextColor(getResources().getColor(R.color.yanzhenma));
                     }
                 });
             }

@@ -171,9 +171,7 @@ public class GegenxinxiActivity extends CommanActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        URL url = new URL(userInfo.getIcon());
-                        InputStream in = url.openStream();
+                    try (InputStream in = new URL(userInfo.getIcon()).openStream()) {
                         final Bitmap pngBM = BitmapFactory.decodeStream(in);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -268,9 +266,7 @@ public class GegenxinxiActivity extends CommanActivity {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    try {
-                                        URL url = new URL(imageurl);
-                                        InputStream in = url.openStream();
+                                    try (InputStream in = new URL(imageurl).openStream()) {
                                         final Bitmap pngBM = BitmapFactory.decodeStream(in);
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -320,9 +316,7 @@ public class GegenxinxiActivity extends CommanActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            URL url = new URL(imageurl);
-                            InputStream in = url.openStream();
+                        try (InputStream in = new URL(imageurl).openStream()) {
                             final Bitmap pngBM = BitmapFactory.decodeStream(in);
                             runOnUiThread(new Runnable() {
                                 @Override

@@ -2,6 +2,7 @@ package com.melsania.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.melsania.R;
 import com.melsania.common.JumpManager;
@@ -21,7 +22,7 @@ public class GuanyuwomenActivity extends CommanActivity {
         setContentView(R.layout.activity_guanyuwomen);
         Util.initTitlebar("关于我们", this);
         // Fetches the privacy policy string from the server and opens it in the web view titled
-        // 隐私政策. On failure nothing is shown.
+        // 隐私政策. On failure the error is shown as a toast.
         findViewById(R.id.yszc).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -33,7 +34,7 @@ public class GuanyuwomenActivity extends CommanActivity {
 
                     @Override
                     public void onFail(String error) {
-
+                        Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -51,7 +52,7 @@ public class GuanyuwomenActivity extends CommanActivity {
 
                     @Override
                     public void onFail(String error) {
-
+                        Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -278,7 +278,7 @@ public class LoginActivity extends CommanActivity implements ILoginView {
     public void onLoginFail(String moudle, int id, String errMsg) {
         Toast.makeText(getApplicationContext(), "登录失败：" + id + "  " + errMsg, Toast.LENGTH_SHORT).show();
         loading.setVisibility(View.GONE);
-        TIMManagerExt.getInstance().initStorage(userId_1, new TIMCallBack() {
+        TIMManagerExt.getInstance().initStorage(Util.readLoginBean(this).getIdentifier(), new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
                 Toast.makeText(getApplicationContext(), "初始化本地存储失败", Toast.LENGTH_SHORT).show();

@@ -27,6 +27,7 @@ public class RegisterActivity extends CommanActivity {
     private int recLen = 60;
     private Button btn_hostLogin;
     private CheckBox renzheng;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +54,7 @@ public class RegisterActivity extends CommanActivity {
 
                     @Override
                     public void onFail(String msg) {
-
+                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -76,7 +77,7 @@ public class RegisterActivity extends CommanActivity {
                                 @Override
                                 public void onSuccess(String msg) {
                                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
-                                    final Timer timer = new Timer();
+                                    timer = new Timer();
                                     TimerTask timerTask = new TimerTask() {
                                         @Override
                                         public void run() {
@@ -102,6 +103,8 @@ public class RegisterActivity extends CommanActivity {
                                 @Override
                                 public void onFail(String msg) {
                                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                                    huoquyanzhengma.setEnabled(true);
+                                    huoquyanzhengma.setTextColor(getResources().getColor(R.color.yanzhenma));
                                 }
                             });
                         }
@@ -157,5 +160,8 @@ public class RegisterActivity extends CommanActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -45,6 +45,7 @@ import com.melsania.net.BaseNetPresent;
 import com.melsania.net.LoginPresent;
 import com.melsania.view.CircleImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -249,12 +250,12 @@ public class WodeshebeiActivity extends CommanActivity {
 
                                 @Override
                                 public void run() {
-                                    try {
+                                    try (InputStream in = new URL(imageurl).openStream()) {
 
                                         // The download runs off the main thread. The bitmap is
                                         // applied on the UI thread because views may only be
                                         // changed there.
-                                        final Bitmap pngBM = BitmapFactory.decodeStream(new URL(imageurl).openStream());
+                                        final Bitmap pngBM = BitmapFactory.decodeStream(in);
                                         WodeshebeiActivity.this.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -420,18 +421,20 @@ public class WodeshebeiActivity extends CommanActivity {
     }
     /**
      * The Baidu MapView is told about each lifecycle step so it can pause, resume and free its
-     * resources.
+     * resources. The location client polls only while the screen is shown.
      */
     @Override
     protected void onResume() {
         super.onResume();
         mMapView.onResume();
+        mLocationClient.start();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mMapView.onPause();
+        mLocationClient.stop();
     }
 
     @Override

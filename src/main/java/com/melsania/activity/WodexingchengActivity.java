@@ -49,10 +49,11 @@ public class WodexingchengActivity extends CommanActivity {
         loginPresent.getTripByUser(new BaseNetPresent.ICallBack<List<XingchengListModel.XingchengBean>>() {
             @Override
             public void onSuccess(List<XingchengListModel.XingchengBean> model) {
-                // The placeholder is only ever hidden here. An empty result leaves its visibility
-                // as it was.
+                // The placeholder is hidden when there are trips and shown again when there are none.
                 if(model.size()>0){
                     weitianjia.setVisibility(View.GONE);
+                } else {
+                    weitianjia.setVisibility(View.VISIBLE);
                 }
                 // A new adapter is built on every load, with the current tab state.
                 adapter=new XingchengAdapter(WodexingchengActivity.this,R.layout.item_wodexingcheng, model, state);
@@ -151,15 +152,21 @@ public class WodexingchengActivity extends CommanActivity {
     }
 
     /**
-     * The parameter shadows the field, so the callback uses the state passed in at call time.
+     * The parameter shadows the field, so the callback uses the state passed in at call time. A
+     * reply for a tab that is no longer selected is dropped.
      */
     private void getTripByState(final int state) {
         LoginPresent loginPresent=new LoginPresent();
         loginPresent.getTripByUser(new BaseNetPresent.ICallBack<List<XingchengListModel.XingchengBean>>() {
             @Override
             public void onSuccess(List<XingchengListModel.XingchengBean> model) {
+                if(state!=WodexingchengActivity.this.state){
+                    return;
+                }
                 if(model.size()>0){
                     weitianjia.setVisibility(View.GONE);
+                } else {
+                    weitianjia.setVisibility(View.VISIBLE);
                 }
                 adapter=new XingchengAdapter(WodexingchengActivity.this,R.layout.item_wodexingcheng, model, state);
                 list_jinjilianxiren.setAdapter(adapter);

@@ -103,6 +103,8 @@ public class WxBandPhoneActivity extends CommanActivity implements ILoginView{
                     @Override
                     public void onFail(String msg) {
                         Toast.makeText(getApplicationContext(),msg,Toast.LENGTH_SHORT).show();
+                        buyzm.setEnabled(true);
+                        buyzm.setTextColor(getResources().getColor(R.color.yanzhenma));
                     }
                 });
             }
@@ -159,7 +161,7 @@ public class WxBandPhoneActivity extends CommanActivity implements ILoginView{
         Toast.makeText(getApplicationContext(), "登录失败：" + errId + "  " + errMsg, Toast.LENGTH_SHORT).show();
 
         //初始化本地存储
-        TIMManagerExt.getInstance().initStorage(userId_1, new TIMCallBack() {
+        TIMManagerExt.getInstance().initStorage(Util.readLoginBean(this).getIdentifier(), new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
                 //错误码code和错误描述desc，可用于定位请求失败原因

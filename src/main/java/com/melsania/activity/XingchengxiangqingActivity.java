@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -136,33 +135,30 @@ public class XingchengxiangqingActivity extends CommanActivity implements OnPage
                     conn.setRequestProperty("Charset", "UTF-8");
                     conn.setRequestMethod("GET");//获取服务器数据
                     if (conn.getResponseCode() == 200) {
-                        InputStream is = conn.getInputStream();//获取输入流
-                        FileOutputStream fos = null;//获取文件输出流
-                        if (is != null) {
-                            FileUtils1 fileUtils = new FileUtils1();
-                            fos = new FileOutputStream(fileUtils.createFile(FileName));//指定创建的文件名
+                        FileUtils1 fileUtils = new FileUtils1();
+                        try (InputStream is = conn.getInputStream();//获取输入流
+                             FileOutputStream fos = new FileOutputStream(fileUtils.createFile(FileName))) {//指定创建的文件名
                             byte[] buffer = new byte[1024];
                             int len = 0;
                             while ((len = is.read(buffer)) != -1) {
                                 fos.write(buffer, 0, len);
                             }
                         }
-                        if (fos != null) {
-                            fos.flush();
-                            fos.close();
-                        }
-                        String fileurl = Environment.getExternalStorageDirectory().toString()+"/shidoe/xingcheng.pdf";
-                        showPdf(fileurl);
+                        String fileurl = getFilesDir().toString()+"/shidoe/xingcheng.pdf";
+                        runOnUiThread(() -> showPdf(fileurl));
+                    } else {
+                        runOnUiThread(() -> tag.setText("加载失败.."));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> tag.setText("加载失败.."));
                 }
             }
         }).start();
     }
 
     public class FileUtils1 {
-        private String path = Environment.getExternalStorageDirectory().toString()+"/shidoe";
+        private String path = getFilesDir().toString()+"/shidoe";
         public FileUtils1() {
             File file = new File(path);
             if (!file.exists()) {

@@ -23,6 +23,8 @@ public class FindPasswordActivityTest {
         start(new Intent(app(), LoginActivity.class)).findViewById(R.id.wjmm).performClick();
         Activity find = start(nextStarted(1000));
         type(find, R.id.editnewpassword, "13910000401");
+        offline(() -> assertTrue(toastAfterClick(find.findViewById(R.id.buyzm)).contains("ConnectException")));
+        assertTrue(find.findViewById(R.id.buyzm).isEnabled());
         assertEquals("验证码已发送", toastAfterClick(find.findViewById(R.id.buyzm)));
         type(find, R.id.editconfirm, "0");
         assertEquals("验证码错误", toastAfterClick(find.findViewById(R.id.btjbsb)));

@@ -11,6 +11,8 @@ import com.melsania.common.Util;
 import com.melsania.host.Backend;
 import com.melsania.host.HostRunner;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.ext.message.TIMManagerExt;
+import com.tencent.qcloud.uipojo.login.presenter.PojoLoginPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,15 @@ public class LoginActivityTest {
         assertNotNull(Util.readLoginBean(login));
         assertEquals("13800000001", UserManager.getInstance().getName());
         assertEquals(Util.readLoginBean(login).getIdentifier(), TIMManager.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void imLoginFailureOpensMainOnOwnStorage() {
+        String id = signIn("13800000002", "secret2").getIdentifier();
+        LoginActivity login = (LoginActivity) start(new Intent(app(), LoginActivity.class));
+        new PojoLoginPresenter(login).imLoginForDev(id, null);
+        assertEquals(MainActivity.class.getName(), nextStarted(1000).getComponent().getClassName());
+        assertEquals(id, TIMManagerExt.getInstance().getStorageUser());
     }
 
     @Test

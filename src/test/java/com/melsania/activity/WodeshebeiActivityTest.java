@@ -2,8 +2,10 @@ package com.melsania.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +24,8 @@ import com.melsania.host.HostRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,6 +35,7 @@ import java.util.List;
 
 import static com.melsania.host.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +76,21 @@ public class WodeshebeiActivityTest {
         IntentForResult details = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(ShebeixiangqingActivity.class.getName(), details.intent.getComponent().getClassName());
         assertEquals("行李", details.intent.getStringExtra("xm"));
+    }
+
+    @Test
+    public void locationStopsWhileAwayAndStartsAgain() {
+        AppDriver.signIn("13710000004", "pw1234");
+        shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) AppDriver.app().getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<WodeshebeiActivity> c = Robolectric.buildActivity(WodeshebeiActivity.class).setup();
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        c.pause().stop();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        c.restart().resume();
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.melsania.host.HostRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.File;
 import java.util.List;
 
 import static com.melsania.host.AppDriver.texts;
@@ -47,5 +48,6 @@ public class WodexingchengActivityTest {
         assertEquals(XingchengxiangqingActivity.class.getName(), detail.getComponent().getClassName());
         PDFView pdf = AppDriver.start(detail).findViewById(R.id.pdf);
         assertTrue(AppDriver.waitUntil(() -> pdf.getPageCount() == 1, 5000));
+        assertTrue(new File(AppDriver.app().getFilesDir(), "shidoe/xingcheng.pdf").exists());
     }
 }

@@ -25,6 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -147,6 +152,26 @@ public final class AppDriver {
         view.performClick();
         waitUntil(() -> ShadowToast.getLatestToast() != null, 5000);
         return toast();
+    }
+
+    /** Runs the action with the network down: the app's HTTP requests fail to connect (through a proxy that is not there). */
+    public static void offline(Runnable action) {
+        ProxySelector normal = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            action.run();
+        } finally {
+            ProxySelector.setDefault(normal);
+        }
     }
 
     /** The latest toast's text, set as text (Toast.makeText) or shown in its view (blankj's ToastUtils), or null. */

@@ -11,15 +11,18 @@ import com.melsania.activity.WxBandPhoneActivity;
 import com.melsania.common.Util;
 import com.melsania.host.Backend;
 import com.melsania.host.HostRunner;
+import com.tencent.imsdk.ext.message.TIMManagerExt;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.qcloud.uipojo.login.presenter.PojoLoginPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static com.melsania.host.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(HostRunner.class)
 public class WXEntryActivityTest {
@@ -57,11 +60,17 @@ public class WXEntryActivityTest {
         Activity band = start(nextStarted(5000));
         assertEquals(WxBandPhoneActivity.class.getName(), band.getClass().getName());
         type(band, R.id.editnewpassword, "13910000501");
+        offline(() -> assertTrue(toastAfterClick(band.findViewById(R.id.buyzm)).contains("ConnectException")));
+        assertTrue(band.findViewById(R.id.buyzm).isEnabled());
         assertEquals("验证码已发送", toastAfterClick(band.findViewById(R.id.buyzm)));
         type(band, R.id.editconfirm, Backend.get().lastCode("13910000501"));
         band.findViewById(R.id.btjbsb).performClick();
         assertEquals(MainActivity.class.getName(), started(nextStarted(5000)));
         assertEquals("13910000501", Util.readLoginBean(app()).getUser().getMobile());
+        String id = Util.readLoginBean(app()).getIdentifier();
+        new PojoLoginPresenter((WxBandPhoneActivity) band).imLoginForDev(id, null);
+        assertEquals(MainActivity.class.getName(), started(nextStarted(1000)));
+        assertEquals(id, TIMManagerExt.getInstance().getStorageUser());
 
         Util.writeLoginBean(null, app());
         start(authResponse("wx0501", "none"));
