@@ -44,7 +44,8 @@ public class ContactFragment extends BaseFragment {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.contact_fragment, container, false);
         mPromptHelper = new PromptHelper(mBinding.getRoot());
 
-        // Registered here so that an AddFriendEvent refreshes the list while this fragment exists.
+        // Registered here so that an AddFriendEvent refreshes the list while this view exists;
+        // onDestroyView unregisters it.
         EventBus.getDefault().register(this);
 
         mBinding.list.init(new BaseQuickAdapter<FriendsModel.FriendsModelData.Friends, BaseViewHolder>(R.layout.item_contact) {
@@ -147,5 +148,11 @@ public class ContactFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         updateList();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }

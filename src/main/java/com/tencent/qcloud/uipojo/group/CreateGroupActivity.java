@@ -52,7 +52,8 @@ public class CreateGroupActivity extends CoreBaseActivity {
         new IMPresent().addGroup(new BaseNetPresent.ICallBack<GroupModel.GroupModellData>() {
             @Override
             public void onSuccess(GroupModel.GroupModellData model) {
-                if(model != null){
+                // A reply that arrives after the screen is gone starts no polling.
+                if(model != null && !isDestroyed()){
                     Glide.with(CreateGroupActivity.this).load(model.getFaceUrl()).into(mBinding.imgCode);
                     // Poll the group every 2 seconds until members join
                     dis = Observable.interval(2, TimeUnit.SECONDS)
@@ -104,7 +105,7 @@ public class CreateGroupActivity extends CoreBaseActivity {
 
             @Override
             public void onFail(String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
 

@@ -88,7 +88,7 @@ public class GroupDetailActivity extends CoreBaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Removes the current user from the group. On success, QuitGroupEvent is
                         // posted before finish() so listeners can drop the group. On failure the
-                        // screen stays open with no message.
+                        // screen stays open and shows the server's message.
                         new IMPresent().deleteMember(groupId, UserManager.instance.getUserInfo().getIdentifier(), new BaseNetPresent.ICallBack<String>() {
                             @Override
                             public void onSuccess(String model) {
@@ -98,7 +98,7 @@ public class GroupDetailActivity extends CoreBaseActivity {
 
                             @Override
                             public void onFail(String msg) {
-
+                                ToastUtils.showShort(msg);
                             }
                         });
                     }
@@ -128,7 +128,7 @@ public class GroupDetailActivity extends CoreBaseActivity {
         /**
          * 是否显示自己
          */
-        if(SPUtils.getInstance().getString("show_me").contains(groupId)){
+        if((SPUtils.getInstance().getString("show_me") + " ").contains(" " + groupId + " ")){
             mBinding.switchBtn.setChecked(true);
         }else{
             mBinding.switchBtn.setChecked(false);
@@ -139,17 +139,18 @@ public class GroupDetailActivity extends CoreBaseActivity {
         mBinding.switchBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // "show_me" is one string of group ids, each preceded by a space. Turning on
-                // appends " "+id; turning off deletes the id text but leaves its space. Example:
-                // "" becomes " g1", then " g1 g2"; turning g1 off gives "  g2".
+                // "show_me" is one string of group ids, each preceded by a space, and matched
+                // only as whole ids. Turning on appends " "+id; turning off deletes " "+id but
+                // leaves a space. Example: "" becomes " g1", then " g1 g2"; turning g1 off gives
+                // " g2 ".
                 String showMeGroupList = SPUtils.getInstance().getString("show_me");
                 if(b){
-                    if(!showMeGroupList.contains(groupId)){
+                    if(!(showMeGroupList + " ").contains(" " + groupId + " ")){
                         showMeGroupList = showMeGroupList + " " + groupId;
                     }
                 }else {
-                    if(showMeGroupList.contains(groupId)){
-                        showMeGroupList = showMeGroupList.replace(groupId , "");
+                    if((showMeGroupList + " ").contains(" " + groupId + " ")){
+                        showMeGroupList = (showMeGroupList + " ").replace(" " + groupId + " " , " ");
                     }
                 }
                 // Saved on every toggle.
@@ -192,10 +193,9 @@ public class GroupDetailActivity extends CoreBaseActivity {
 
                         // Grid height: one row per 4 members, capped at 4 rows
                         int height, falg = 0;
-                        // Rows = ceil(members / 4) unless members / 4 exceeds 4. Worked numbers: 6
-                        // members gives 2 rows, 8 gives 2, 17 gives 4+1 = 5, and 20 or more gives
-                        // 4.
-                        if (groupDetail.getMemberList().size() / 4 > 4) {
+                        // Rows = ceil(members / 4) unless members exceed 16. Worked numbers: 6
+                        // members gives 2 rows, 8 gives 2, and 17 or more gives 4.
+                        if (groupDetail.getMemberList().size() > 16) {
                             // The row height is truncated to int before multiplying.
                             height = (int) getResources().getDimension(R.dimen.item_contact_heigh) * 4;
                         } else {
@@ -240,7 +240,7 @@ public class GroupDetailActivity extends CoreBaseActivity {
 
                                                 @Override
                                                 public void onFail(String msg) {
-
+                                                    ToastUtils.showShort(msg);
                                                 }
                                             });
                                         }

@@ -57,13 +57,14 @@ public class MarkModeManager {
 
 		List<GroupModel.GroupModellData> groupModellData =  ContactManager.getInstance().getmGroupList();
 		// Ids collect in a space-separated string that is split afterwards. For example, " a b"
-		// splits into "", "a" and "b", and the empty leading piece is dropped below.
+		// splits into "", "a" and "b", and the empty leading piece is dropped below. A member is
+		// skipped only when the same whole id is already there.
 		String ids = "";
 		if(groupModellData != null && groupModellData.size() > 0){
 			for(int i = 0;i < groupModellData.size();i++){
 				if(groupModellData.get(i).getMemberList() != null){
 					for(int j = 0;j< groupModellData.get(i).getMemberList().size();j++){
-						if(groupModellData.get(i).getMemberList().get(j).getIdentifier() != null && !ids.contains(groupModellData.get(i).getMemberList().get(j).getIdentifier())){
+						if(groupModellData.get(i).getMemberList().get(j).getIdentifier() != null && !(ids + " ").contains(" " + groupModellData.get(i).getMemberList().get(j).getIdentifier() + " ")){
 							ids = ids +" " + groupModellData.get(i).getMemberList().get(j).getIdentifier();
 						}
 					}

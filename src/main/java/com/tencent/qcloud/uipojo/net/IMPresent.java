@@ -111,10 +111,10 @@ public class IMPresent extends IMBasePresent {
         // Holds the accepted IDs joined by spaces, e.g. "a1 b2 ".
         String con = "";
         for(int i=0;i<groupId.size();i++){
-            // Skips null or empty IDs and any ID already found inside con, so ["a1","a1","b2"]
+            // Skips null or empty IDs and any whole ID already in con, so ["a1","a1","b2"]
             // sends ["a1","b2"].
             if(groupId.get(i)!=null && !StringUtils.isEmpty(groupId.get(i))
-                    && (StringUtils.isEmpty(con)||!StringUtils.isEmpty(con)&&!con.contains(groupId.get(i)))){
+                    && (StringUtils.isEmpty(con)||!StringUtils.isEmpty(con)&&!(" " + con).contains(" " + groupId.get(i) + " "))){
                 jsonArray.add(groupId.get(i));
                 con += groupId.get(i)+" ";
             }

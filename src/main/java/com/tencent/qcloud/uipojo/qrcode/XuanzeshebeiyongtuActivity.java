@@ -51,8 +51,8 @@ public class XuanzeshebeiyongtuActivity extends Activity {
 		// Null when the starting intent has no deviceId extra.
 		deviceId=getIntent().getStringExtra("deviceId");
 		SharedPreferences sharedPreferences=getSharedPreferences("melsania", Context.MODE_PRIVATE);
-		// Falls back to the text "null", which passes the empty-name check below.
-		name = sharedPreferences.getString("nick", "null");
+		// Falls back to "", which the empty-name check below catches.
+		name = sharedPreferences.getString("nick", "");
 		// 绑定设备完成
 		wancheng.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -64,7 +64,7 @@ public class XuanzeshebeiyongtuActivity extends Activity {
 					// Read again so that name drops any alias copied from editsbnc on an earlier
 					// click.
 					SharedPreferences sharedPreferences=getSharedPreferences("melsania", Context.MODE_PRIVATE);
-					name = sharedPreferences.getString("nick", "null");
+					name = sharedPreferences.getString("nick", "");
 					use="自用";
 					clicable=true;
 				}

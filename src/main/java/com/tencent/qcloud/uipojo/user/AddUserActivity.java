@@ -30,9 +30,6 @@ import com.tencent.qcloud.uipojo.databinding.ActivityAddUserBinding;
 import com.tencent.qcloud.uipojo.model.SearchModel;
 import com.tencent.qcloud.uipojo.net.IMPresent;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * ARouter resolves this screen by this path string, so it must match what callers build.
  */
@@ -60,7 +57,7 @@ public class AddUserActivity extends CoreBaseActivity {
                         .load(data.getIcon())
                         .apply(options)
                         .into(image);
-                // Only a successful request gives feedback; a failure shows nothing.
+                // A failure shows the server's message.
                 holder.setOnClickListener(R.id.ll_click, v -> {
                     new IMPresent().addFriends(data.getIdentifier(), new BaseNetPresent.ICallBack() {
                         @SuppressWarnings("unchecked")
@@ -69,6 +66,7 @@ public class AddUserActivity extends CoreBaseActivity {
                         }
 
                         public void onFail(String msg) {
+                            ToastUtils.showShort(msg);
                         }
                     });
                 });
@@ -137,13 +135,12 @@ public class AddUserActivity extends CoreBaseActivity {
      * 拉起软键盘
      */
     public void openKeyBoard(final EditText editText) {
-        // Focus is requested before the keyboard is shown. Each call creates a new Timer, and its
-        // task runs 200 ms later on that Timer's own thread.
+        // Focus is requested before the keyboard is shown. The task runs 200 ms later on the main
+        // thread, since it touches the view.
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        editText.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) PojoApplication.instance()

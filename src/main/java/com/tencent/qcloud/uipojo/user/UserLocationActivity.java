@@ -235,6 +235,14 @@ public class UserLocationActivity extends CoreBaseActivity{
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // A client still waiting for its first fix stops here and lets this screen go.
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
+        super.onDestroy();
+    }
+
     private void getFriendLocation(String s) {
         //默认载入第0项
         List<String> ids = new ArrayList<>();
@@ -279,13 +287,13 @@ public class UserLocationActivity extends CoreBaseActivity{
 
                 if(mcur!=null) {
                     // The cast binds before the multiply, so this is the truncated whole metres
-                    // and "* 10 / 10" leaves it unchanged. For example, 1234.7 gives 1234, shown
-                    // as "1km". Above 1000 the integer division drops the remainder: 1999 m shows
-                    // "1km", and exactly 1000 stays "1000m".
+                    // and "* 10 / 10" leaves it unchanged. Above 1000 m the distance shows in km
+                    // to one decimal place, rounded down: 1999 m shows "1.9km", and exactly 1000
+                    // stays "1000m".
                     int distance = (int) DistanceUtil.getDistance(mcur,latLng) * 10 / 10;
                     String dis = distance + "m";
                     if(distance>1000){
-                        dis = (distance/1000)+"km";
+                        dis = (distance/100)/10.0+"km";
                     }
 
                     tvDistance = bubbleView.findViewById(R.id.tv_distance);
@@ -354,7 +362,7 @@ public class UserLocationActivity extends CoreBaseActivity{
             int distance = (int) DistanceUtil.getDistance(mcur,latLng) * 10 / 10;
             String dis = distance + "m";
             if(distance>1000){
-                dis = (distance/1000)+"km";
+                dis = (distance/100)/10.0+"km";
             }
 
             tvDistance.setText(dis);
@@ -374,13 +382,13 @@ public class UserLocationActivity extends CoreBaseActivity{
         StringBuffer sb = new StringBuffer();
 
         long t = System.currentTimeMillis()- timeStamp;
-        // t/1000 is integer division, so seconds is floored. The other units divide by a float and
-        // round up. For example, t = 90000 gives seconds 90, minutes 2 and hours 1, so the result
-        // is "2分钟前".
+        // Every unit is rounded down, and a unit is used from two of it on; below that the next
+        // smaller unit shows. For example, t = 90000 gives seconds 90 and minutes 1, so the result
+        // is "90秒前".
         long seconds = (long) Math.ceil(t/1000);
-        long minutes =(long) Math.ceil((t/60)/1000.0f);
-        long hours = (long) Math.ceil((t/60/60)/1000.0f);
-        long day = (long) Math.ceil((t/24/60/60)/1000.0f);
+        long minutes =(long) Math.floor((t/60)/1000.0f);
+        long hours = (long) Math.floor((t/60/60)/1000.0f);
+        long day = (long) Math.floor((t/24/60/60)/1000.0f);
 
         if (day - 1 > 0) {
             sb.append(day+"天");
@@ -397,7 +405,7 @@ public class UserLocationActivity extends CoreBaseActivity{
                 sb.append(minutes+"分钟");
             }
         }else if (seconds - 1 > 0){
-            // When t is 60 s, minutes rounds to exactly 1 and falls through to this branch, so 60
+            // When t is 60 s, minutes rounds down to 1 and falls through to this branch, so 60
             // s reads as one minute. The minutes == 60 and hours >= 24 checks do the same at the
             // next units.
             if (seconds == 60) {

@@ -72,7 +72,7 @@ public class CommonUtil {
             RequestOptions requestOptions = new RequestOptions()
                     .placeholder(com.tencent.qcloud.uipojo.R.drawable.avatar_edit_bg)
                     .error(com.tencent.qcloud.uipojo.R.drawable.avatar_edit_bg);
-            requestOptions = RequestOptions.bitmapTransform(roundedCorners).override(120, 120);
+            requestOptions = requestOptions.transform(roundedCorners).override(120, 120);
             Glide.with(Utils.getApp()).load(imageUrl).apply(requestOptions).into(imageView);
         }
     }

@@ -11,11 +11,14 @@ import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.route.BaiduMapRoutePlan;
 import com.baidu.mapapi.utils.route.RouteParaOption;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.List;
 
 public class NavUtil {
+    /** pi scaled for the BD-09 correction terms. */
+    private static final double X_PI = Math.PI * 3000.0 / 180.0;
 
     /**
      * 将百度的经纬度坐标转可高德所需坐标(高德不常用)
@@ -27,8 +30,8 @@ public class NavUtil {
         // then the small radial and angular terms are undone. All values are in degrees, with
         // longitude as x.
         double x = point.longitude - 0.0065, y = point.latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * X_PI);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * X_PI);
         double gg_lng = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);
         return new LatLng(gg_lat, gg_lng);
@@ -44,8 +47,8 @@ public class NavUtil {
         // Inverse of BD2GCJ, with the shift applied last. A round trip is close but not exact,
         // because the correction terms are computed from different inputs in each direction.
         double x = point.longitude, y = point.latitude;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * X_PI);
         double bd_lng = z * Math.cos(theta) + 0.0065;
         double bd_lat = z * Math.sin(theta) + 0.006;
         return new LatLng(bd_lat, bd_lng);
@@ -74,8 +77,9 @@ public class NavUtil {
     }
 
     public static void goToBaiduMap(LatLng point,Context context){
-        double lat=Double.parseDouble("44");
-        double lng=Double.parseDouble("114");
+        // The route starts at the last fix the map screen saved, or at 44,114 before any fix.
+        double lat=Double.parseDouble(SPUtils.getInstance().getString("lat", "44"));
+        double lng=Double.parseDouble(SPUtils.getInstance().getString("lon", "114"));
         LatLng myHome=new LatLng(lat,lng);
         RouteParaOption paraOption=new RouteParaOption()
                 .startPoint(myHome)      //我的位置的百度坐标

@@ -83,7 +83,7 @@ public class Notify {
                 .setPriority(Notification.PRIORITY_DEFAULT)
                 .setVibrate(new long[]{0,1000, 1000, 1000})//震动效果
                 .setLights(0xff00ff00, 1000, 2000)//led等闪烁
-                .setDefaults(Notification.DEFAULT_ALL)//默认铃声、振动、灯光效果
+                .setDefaults(Notification.DEFAULT_SOUND)//默认铃声，振动和灯光用上面的设置
                 .setSmallIcon(R.drawable.ic_launcher);//需要有默认白色的图片，否则是白色的A4纸
         this.builder.setContent(rv);
         if (Build.VERSION.SDK_INT >= 26) {

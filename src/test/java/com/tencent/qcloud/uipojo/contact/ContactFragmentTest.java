@@ -3,6 +3,8 @@ package com.tencent.qcloud.uipojo.contact;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +69,11 @@ public class ContactFragmentTest {
         assertEquals(friend.getIdentifier(), profile.getStringExtra("identifier"));
         contacts.findViewById(R.id.new_friends).performClick();
         assertEquals(NewUserActivity.class.getName(), started(1000));
+
+        // Once the list's view is gone (to the back stack, say) it no longer listens.
+        FragmentManager fm = contacts.getFragmentManager();
+        Fragment list = fm.findFragmentById(R.id.contact_list);
+        fm.beginTransaction().detach(list).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(list));
     }
 }

@@ -22,10 +22,13 @@ import com.tencent.qcloud.uipojo.map.HomeMapFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(HostRunner.class)
@@ -70,5 +73,15 @@ public class CreateGroupActivityTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         View panelOnMap = AppDriver.start(home).findViewById(R.id.bottom_shouqi);
         assertTrue(AppDriver.texts(panelOnMap).containsAll(Arrays.asList("13610000070的群聊", "(2人)", "13610000071")));
+    }
+
+    @Test
+    public void leftBeforeTheGroupArrivesShowsAndPollsNothing() {
+        LoginModel.LoginBean me = AppDriver.signIn("13610000072", "pw1234");
+        ShadowToast.reset();
+        Robolectric.buildActivity(CreateGroupActivity.class).setup().destroy();
+        AppDriver.waitUntil(() -> ShadowToast.getLatestToast() != null, 3000);
+        assertNull(AppDriver.toast());
+        assertTrue(Backend.post("group/getGroupByUserId", "{}", me.getToken()).contains("groupId"));
     }
 }

@@ -1,14 +1,18 @@
 package com.tencent.qcloud.uipojo.manager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 import com.melsania.host.AppDriver;
 import com.melsania.host.Backend;
 import com.melsania.host.HostRunner;
 import com.melsania.model.LoginModel;
 import com.tencent.qcloud.uipojo.model.GroupLocationListModel;
+import com.tencent.qcloud.uipojo.model.GroupModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,5 +42,12 @@ public class MarkModeManagerTest {
         assertEquals("13610000121", f.getName());
         String stored = SPUtils.getInstance().getString("sys_datas_" + me.getIdentifier());
         assertTrue(stored.contains(friend.getIdentifier()) && stored.contains(member.getIdentifier()));
+
+        // A member whose id lies inside a longer one collected first is still asked for.
+        cm.setmGroupList(Arrays.asList(new Gson().fromJson("{\"memberList\":[{\"identifier\":\"" + member.getIdentifier()
+                + "1\"},{\"identifier\":\"" + member.getIdentifier() + "\"}]}", GroupModel.GroupModellData.class)));
+        marks.setMapMarkModels(null);
+        marks.sync();
+        assertTrue(AppDriver.waitUntil(() -> marks.getByIdetify(member.getIdentifier()) != null, 3000));
     }
 }

@@ -13,9 +13,15 @@ import com.tencent.qcloud.uipojo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(HostRunner.class)
 public class AddUserActivityTest {
@@ -44,5 +50,19 @@ public class AddUserActivityTest {
             assertEquals("", ed.getText().toString());
             assertEquals(View.GONE, add.findViewById(R.id.noresult).getVisibility());
         }
+    }
+
+    @Test
+    public void cursorMovesOnTheMainThreadWhenTheScreenReturns() throws InterruptedException {
+        AppDriver.signIn("13610000042", "pw1234");
+        ActivityController<AddUserActivity> screen = Robolectric.buildActivity(AddUserActivity.class).setup();
+        EditText ed = screen.get().findViewById(R.id.ed);
+        ed.setText("136");
+        ed.setSelection(0);
+        screen.pause().resume();
+        Thread.sleep(400);
+        assertEquals(0, ed.getSelectionStart());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(3, ed.getSelectionStart());
     }
 }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +21,7 @@ import com.tencent.qcloud.uipojo.map.HomeMapFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,10 +56,11 @@ public class UserLocationActivityTest {
         assertEquals(UserLocationActivity.class, screen.getClass());
 
         View root = screen.getWindow().getDecorView();
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(root).contains("1km"), 5000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(root).contains("1.4km"), 5000));
         assertTrue(AppDriver.texts(root).containsAll(List.of("13510000021", "更新于:刚刚")));
         ImageView avatar = root.findViewById(R.id.profile_icon);
-        assertTrue(AppDriver.waitUntil(() -> avatar.getDrawable() != null, 3000));
+        assertTrue(AppDriver.waitUntil(() -> avatar.getDrawable() != null
+                && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.avatar_edit_bg, 3000));
 
         root.findViewById(R.id.img_share).performClick();
         PopupWindow share = shadowOf(AppDriver.app()).getLatestPopupWindow();
@@ -76,11 +81,20 @@ public class UserLocationActivityTest {
         clickRow("百度地图");
         Intent route = AppDriver.nextStarted(1000);
         assertEquals("com.baidu.BaiduMap", route.getPackage());
-        assertTrue(route.getDataString().startsWith("baidumap://map/direction?"));
+        assertTrue(route.getDataString().startsWith("baidumap://map/direction?origin=" + Uri.encode("latlng:31.2304,121.4737|")));
         root.findViewById(R.id.img_location).performClick();
         AppDriver.waitUntil(() -> true, 0);
         clickRow("高德地图");
         assertTrue(AppDriver.waitUntil(() -> "请先安装高德地图客户端".equals(AppDriver.toast()), 3000));
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(AppDriver.app().getPackageManager()).installPackage(amap);
+        root.findViewById(R.id.img_location).performClick();
+        AppDriver.waitUntil(() -> true, 0);
+        clickRow("高德地图");
+        Uri gcj = AppDriver.nextStarted(1000).getData();
+        assertEquals(31.234529, Double.parseDouble(gcj.getQueryParameter("dlat")), 1e-6);
+        assertEquals(121.477147, Double.parseDouble(gcj.getQueryParameter("dlon")), 1e-6);
 
         root.findViewById(R.id.img_msg).performClick();
         Intent chat = AppDriver.nextStarted(1000);
@@ -96,6 +110,14 @@ public class UserLocationActivityTest {
         Activity screen = AppDriver.start(new Intent(AppDriver.app(), UserLocationActivity.class)
                 .putExtra("identifier", c.getIdentifier()));
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(screen).contains("72m"), 5000));
+    }
+
+    @Test
+    public void closedBeforeAFixStopsLocating() {
+        LocationManager lm = gps(null);
+        AppDriver.signIn("13510000025", "pw1234");
+        Robolectric.buildActivity(UserLocationActivity.class, new Intent().putExtra("identifier", "")).setup().destroy();
+        assertTrue(shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     private static void clickRow(String text) {
