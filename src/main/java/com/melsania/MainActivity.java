@@ -157,17 +157,15 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
             public void onShare(String url, final String userId, int appName) {
                 if (appName==0){
                     WxShareManager wxShareManager = new WxShareManager(MainActivity.this);
-                    String imei = url;
-                    if (imei !=null){
-                        wxShareManager.shareUrl("位置","用户"+ com.melsania.common.Util.readLoginBean(MainActivity.this).getUser().getUserName()+"给您分享了","http://www.share-host.example/platform-wap/xc-h5/page/position.html?userId="+userId + "&imei=" + imei );
+                    if (url !=null){
+                        wxShareManager.shareUrl("位置","用户"+ com.melsania.common.Util.readLoginBean(MainActivity.this).getUser().getUserName()+"给您分享了","http://www.share-host.example/platform-wap/xc-h5/page/position.html?userId="+userId + "&imei=" + url );
                     }
                 }
                 if (appName==1){
-                    String imei = url;
                     mTencent = Tencent.createInstance("YOUR_QQ_APP_ID",MainActivity.this);
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "位置");
-                    bundle.putString("targetUrl", "http://www.share-host.example/platform-wap/xc-h5/page/position.html?userId=" + userId + "&imei=" + imei);
+                    bundle.putString("targetUrl", "http://www.share-host.example/platform-wap/xc-h5/page/position.html?userId=" + userId + "&imei=" + url);
                     bundle.putString("summary", "用户"+ com.melsania.common.Util.readLoginBean(MainActivity.this).getUser().getUserName()+"给您分享了");
                     bundle.putString("imageUrl", com.melsania.common.Util.readLoginBean(MainActivity.this).getUser().getHeadImgUrl());
                     bundle.putString("appName", "示例应用");

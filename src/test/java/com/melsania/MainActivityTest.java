@@ -28,7 +28,6 @@ import com.tencent.qcloud.uipojo.manager.ContactManager;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,8 +54,7 @@ public class MainActivityTest {
     @Test
     public void tabsBadgeReconnectAndBack() {
         LoginModel.LoginBean me = AppDriver.signIn("13610000001", "pw1234");
-        AppDriver.launch();
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, AppDriver.nextStarted(1000)).setup();
+        ActivityController<MainActivity> c = AppDriver.mainScreen();
         MainActivity a = c.get();
         TextView badge = a.findViewById(R.id.msg_total_unread);
         assertEquals(View.GONE, badge.getVisibility());
@@ -105,8 +103,7 @@ public class MainActivityTest {
     public void handlersGoHomeShareAndNotify() throws Exception {
         LoginModel.LoginBean me = AppDriver.signIn("13610000002", "pw1234");
         String g = AppDriver.group(me);
-        AppDriver.launch();
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, AppDriver.nextStarted(1000)).setup();
+        ActivityController<MainActivity> c = AppDriver.mainScreen();
         MainActivity a = c.get();
         AppDriver.waitUntil(() -> ContactManager.instance.getmGroupById(g) != null, 3000);
         ICallBack cb = GetUserInfoFromImManager.instance.getiCallBack();

@@ -14,12 +14,14 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.melsania.MainActivity;
 import com.melsania.R;
 import com.melsania.common.Util;
 import com.melsania.model.LoginModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -84,6 +86,12 @@ public final class AppDriver {
             return next[0] != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction());
         }, millis);
         return next[0];
+    }
+
+    /** The main screen that the launcher opens with the saved session, with its controller for lifecycle steps. */
+    public static ActivityController<MainActivity> mainScreen() {
+        launch();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(1000)).setup();
     }
 
     /** Follows the Activities the app starts by itself until it rests on one. */

@@ -128,7 +128,7 @@ public class GroupDetailActivity extends CoreBaseActivity {
         /**
          * 是否显示自己
          */
-        if((SPUtils.getInstance().getString("show_me") + " ").contains(" " + groupId + " ")){
+        if(CommonUtil.containsId(SPUtils.getInstance().getString("show_me"), groupId)){
             mBinding.switchBtn.setChecked(true);
         }else{
             mBinding.switchBtn.setChecked(false);
@@ -145,11 +145,11 @@ public class GroupDetailActivity extends CoreBaseActivity {
                 // " g2 ".
                 String showMeGroupList = SPUtils.getInstance().getString("show_me");
                 if(b){
-                    if(!(showMeGroupList + " ").contains(" " + groupId + " ")){
+                    if(!CommonUtil.containsId(showMeGroupList, groupId)){
                         showMeGroupList = showMeGroupList + " " + groupId;
                     }
                 }else {
-                    if((showMeGroupList + " ").contains(" " + groupId + " ")){
+                    if(CommonUtil.containsId(showMeGroupList, groupId)){
                         showMeGroupList = (showMeGroupList + " ").replace(" " + groupId + " " , " ");
                     }
                 }

@@ -13,6 +13,7 @@ import com.tencent.qcloud.uipojo.model.GroupLocationList;
 import com.tencent.qcloud.uipojo.model.GroupLocationListModel;
 import com.tencent.qcloud.uipojo.model.GroupModel;
 import com.tencent.qcloud.uipojo.net.IMPresent;
+import com.tencent.qcloud.uipojo.utils.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +65,7 @@ public class MarkModeManager {
 			for(int i = 0;i < groupModellData.size();i++){
 				if(groupModellData.get(i).getMemberList() != null){
 					for(int j = 0;j< groupModellData.get(i).getMemberList().size();j++){
-						if(groupModellData.get(i).getMemberList().get(j).getIdentifier() != null && !(ids + " ").contains(" " + groupModellData.get(i).getMemberList().get(j).getIdentifier() + " ")){
+						if(groupModellData.get(i).getMemberList().get(j).getIdentifier() != null && !CommonUtil.containsId(ids, groupModellData.get(i).getMemberList().get(j).getIdentifier())){
 							ids = ids +" " + groupModellData.get(i).getMemberList().get(j).getIdentifier();
 						}
 					}

@@ -6,6 +6,7 @@ import com.common.base.UserManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.qcloud.uipojo.utils.CommonUtil;
 
 import java.util.List;
 
@@ -114,7 +115,7 @@ public class IMPresent extends IMBasePresent {
             // Skips null or empty IDs and any whole ID already in con, so ["a1","a1","b2"]
             // sends ["a1","b2"].
             if(groupId.get(i)!=null && !StringUtils.isEmpty(groupId.get(i))
-                    && (StringUtils.isEmpty(con)||!StringUtils.isEmpty(con)&&!(" " + con).contains(" " + groupId.get(i) + " "))){
+                    && (StringUtils.isEmpty(con)||!StringUtils.isEmpty(con)&&!CommonUtil.containsId(con, groupId.get(i)))){
                 jsonArray.add(groupId.get(i));
                 con += groupId.get(i)+" ";
             }

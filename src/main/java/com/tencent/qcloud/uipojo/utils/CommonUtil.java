@@ -53,6 +53,13 @@ public class CommonUtil {
         gatherImageView.defaultImage(R.drawable.avatar_edit_bg).displayImage(list).load();
     }
 
+    /**
+     * Whether a space-separated list of ids holds this whole id, so " a12 b" does not hold "a1".
+     */
+    public static boolean containsId(String ids, String id) {
+        return (" " + ids + " ").contains(" " + id + " ");
+    }
+
     public static void setCircleImage(String imageUrl, ImageView imageView) {
         if (!StringUtils.isEmpty(imageUrl) && imageView != null) {
             // Radius 160 is more than half of the 300x300 target (150), so the corners meet and

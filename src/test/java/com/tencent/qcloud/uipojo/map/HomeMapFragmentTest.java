@@ -214,8 +214,7 @@ public class HomeMapFragmentTest {
         shadowOf(sm).addSensor(orientation);
         LocationManager lm = gps(null);
         LoginModel.LoginBean me = AppDriver.signIn("13510000009", "pw1234");
-        AppDriver.launch();
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, AppDriver.nextStarted(1000)).setup();
+        ActivityController<MainActivity> c = AppDriver.mainScreen();
         MapView map = c.get().findViewById(R.id.bmapView);
         assertTrue(AppDriver.waitUntil(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty(), 3000));
         // No device fix yet: the server's position is shown, and the heading turns the dot there.
