@@ -47,7 +47,7 @@ public class XuanzeshebeiyongtuActivity extends CommanActivity {
         thdrsy = (TextView) findViewById(R.id.thdrsy);
         wpsy = (TextView) findViewById(R.id.wpsy);
         editsbnc = (EditText) findViewById(R.id.editsbnc);
-        yincang = (View) findViewById(R.id.yincang);
+        yincang = findViewById(R.id.yincang);
         ckziyong = (CheckBox) findViewById(R.id.ckziyong);
         cktxdrsy = (CheckBox) findViewById(R.id.cktxdrsy);
         ckwpsy = (CheckBox) findViewById(R.id.ckwpsy);

@@ -273,9 +273,9 @@ public class MapFragment extends BaseFragment {
         LinearLayout friend = (LinearLayout) window.findViewById(R.id.friend);
         TextView txt_group = (TextView) window.findViewById(R.id.txt_group);
         TextView txt_friend = (TextView) window.findViewById(R.id.txt_friend);
-        View txt_line_group = (View) window.findViewById(R.id.txt_line_group);
-        View txt_line_friend = (View) window.findViewById(R.id.txt_line_friend);
-        View empty_btn = (View) window.findViewById(R.id.empty_btn);
+        View txt_line_group = window.findViewById(R.id.txt_line_group);
+        View txt_line_friend = window.findViewById(R.id.txt_line_friend);
+        View empty_btn = window.findViewById(R.id.empty_btn);
 
         list_group = (CoreRecyclerView) window.findViewById(R.id.list_group);
         empty_btn.setOnClickListener(new View.OnClickListener() {
@@ -296,7 +296,7 @@ public class MapFragment extends BaseFragment {
             }
         });
 
-        empty = (View) window.findViewById(R.id.empty);
+        empty = window.findViewById(R.id.empty);
         list_friend = (CoreRecyclerView) window.findViewById(R.id.list_friend);
 
 
@@ -427,7 +427,7 @@ public class MapFragment extends BaseFragment {
         //改变地图状态
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         //定位到某个位置显示出InfoWindow
-        final View view = (View) ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_map_mark, null);
+        final View view = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_map_mark, null);
         // A null item means the device's own position: the top section is hidden and img_msg does
         // nothing.
         if(item==null){

@@ -234,7 +234,7 @@ public class HomeMapFragment extends BaseFragment {
                     protected void convert(BaseViewHolder helper, GroupModel.GroupModellData.GroupMember item) {
                         helper.setText(R.id.iv_name, item.getNickName());
                         //头像
-                        ImageView profile_icon = (ImageView) helper.getView(R.id.profile_icon);
+                        ImageView profile_icon = helper.getView(R.id.profile_icon);
                         CommonUtil.setCircleImage(item.getAvatar(), profile_icon);
 
                         //点击监听
@@ -474,9 +474,9 @@ public class HomeMapFragment extends BaseFragment {
         View friend = window.findViewById(R.id.friend);
         TextView txt_group = (TextView) window.findViewById(R.id.txt_group);
         TextView txt_friend = (TextView) window.findViewById(R.id.txt_friend);
-        View txt_line_group = (View) window.findViewById(R.id.txt_line_group);
-        View txt_line_friend = (View) window.findViewById(R.id.txt_line_friend);
-        View empty_btn = (View) window.findViewById(R.id.empty_btn);
+        View txt_line_group = window.findViewById(R.id.txt_line_group);
+        View txt_line_friend = window.findViewById(R.id.txt_line_friend);
+        View empty_btn = window.findViewById(R.id.empty_btn);
         list_group = (CoreRecyclerView) window.findViewById(R.id.list_group);
 
         //数据为空时点击
@@ -496,7 +496,7 @@ public class HomeMapFragment extends BaseFragment {
         });
 
         //数据为空占位图
-        empty = (View) window.findViewById(R.id.empty);
+        empty = window.findViewById(R.id.empty);
         list_friend = (CoreRecyclerView) window.findViewById(R.id.list_friend);
 
         //切换群
@@ -538,7 +538,7 @@ public class HomeMapFragment extends BaseFragment {
                 helper.setText(R.id.iv_name, item.getName());
 
                 //头像
-                ImageView profile_icon = (ImageView) helper.getView(R.id.profile_icon);
+                ImageView profile_icon = helper.getView(R.id.profile_icon);
                 CommonUtil.setCircleImage(item.getAvatar(), profile_icon);
                 helper.setOnClickListener(R.id.ll_click, new View.OnClickListener() {
                     @Override

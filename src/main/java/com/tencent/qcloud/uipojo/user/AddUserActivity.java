@@ -51,7 +51,7 @@ public class AddUserActivity extends CoreBaseActivity {
                 // The 160 px radius exceeds half of the 300 px override size, so the corners meet
                 // and the icon renders round.
                 RequestOptions options = RequestOptions.bitmapTransform(
-                        new RoundedCorners((int) 160)).override(300, 300);
+                        new RoundedCorners(160)).override(300, 300);
 
                 Glide.with(AddUserActivity.this)
                         .load(data.getIcon())

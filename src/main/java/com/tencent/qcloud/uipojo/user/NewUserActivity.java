@@ -46,7 +46,7 @@ public class NewUserActivity extends CoreBaseActivity {
                 holder.setText(R.id.iv_name, friends.getName());
                 ImageView image = holder.getView(R.id.profile_icon);
                 RequestOptions options = RequestOptions.bitmapTransform(
-                        new RoundedCorners((int) 160)).override(300, 300);
+                        new RoundedCorners(160)).override(300, 300);
                 Glide.with(NewUserActivity.this)
                         .load(friends.getAvatar())
                         .apply(options)
