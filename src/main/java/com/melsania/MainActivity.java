@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
@@ -340,10 +341,10 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("android.net.ethernet.ETHERNET_STATE_CHANGED");
         mFilter.addAction("android.net.ethernet.STATE_CHANGE");
-        mFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        mFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        mFilter.addAction("android.net.wifi.STATE_CHANGE");
-        mFilter.addAction("android.net.wifi.STATE_CHANGE");
+        mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        mFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        mFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        mFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registerReceiver(netReceiver, mFilter);
     }
 

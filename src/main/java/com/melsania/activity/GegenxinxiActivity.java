@@ -22,6 +22,7 @@ import com.melsania.R;
 import com.melsania.common.UserinfoManager;
 import com.melsania.common.Util;
 import com.melsania.common.pictureselector.PictureSelector;
+import com.melsania.common.pictureselector.PictureSelectorActivity;
 import com.melsania.dialog.DialogBianjixinming;
 import com.melsania.model.UserinfoModel;
 import com.melsania.net.BaseNetPresent;
@@ -233,7 +234,7 @@ public class GegenxinxiActivity extends CommanActivity {
         // data is null when the picker returned no intent.
         if (requestCode == 21 && data != null) {
             // The picker returns the chosen file path under the key image_Path.
-            String path = data.getStringExtra("image_Path");
+            String path = data.getStringExtra(PictureSelectorActivity.EXTRA_IMAGE_PATH);
             final File file = new File(path);
 
             loginPresent.updateUserInfofile( file, new BaseNetPresent.ICallBack() {

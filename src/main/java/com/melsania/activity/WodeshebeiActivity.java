@@ -89,7 +89,7 @@ public class WodeshebeiActivity extends CommanActivity {
         if (requestCode == 1) {
             // A null Intent shows a toast and stops, so request 2 is not checked in the same call.
             if (data == null) {
-                Toast.makeText(getApplicationContext(), "扫描失败！", 0).show();
+                Toast.makeText(getApplicationContext(), "扫描失败！", Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 Bundle bd = data.getExtras();
@@ -97,8 +97,8 @@ public class WodeshebeiActivity extends CommanActivity {
                 JumpManager.goToXuanzeshebeiyongtuAcitivity(this, scanResult);
             }
         }
-        // Request 2 only reloads the device list.
-        if (requestCode == 2) {
+        // REQUEST_DEVICE only reloads the device list.
+        if (requestCode == JumpManager.REQUEST_DEVICE) {
             initData();
         }
     }
@@ -385,7 +385,7 @@ public class WodeshebeiActivity extends CommanActivity {
             BaiduMapRoutePlan.openBaiduMapDrivingRoute(para, this);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(), e.getMessage(), 0).show();
+            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
     }

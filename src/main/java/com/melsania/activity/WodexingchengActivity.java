@@ -62,7 +62,7 @@ public class WodexingchengActivity extends CommanActivity {
 
             @Override
             public void onFail(String error) {
-                Toast.makeText(getApplicationContext(),error,0).show();
+                Toast.makeText(getApplicationContext(),error,Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -98,7 +98,7 @@ public class WodexingchengActivity extends CommanActivity {
 
             @Override
             public void onFail(String error) {
-                Toast.makeText(getApplicationContext(),error,0).show();
+                Toast.makeText(getApplicationContext(),error,Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -175,7 +175,7 @@ public class WodexingchengActivity extends CommanActivity {
 
             @Override
             public void onFail(String error) {
-                Toast.makeText(getApplicationContext(),error,0).show();
+                Toast.makeText(getApplicationContext(),error,Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -134,7 +134,7 @@ public class XingchengxiangqingActivity extends CommanActivity implements OnPage
                     conn.setConnectTimeout(5 * 1000);
                     conn.setRequestProperty("Charset", "UTF-8");
                     conn.setRequestMethod("GET");//获取服务器数据
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         FileUtils1 fileUtils = new FileUtils1();
                         try (InputStream is = conn.getInputStream();//获取输入流
                              FileOutputStream fos = new FileOutputStream(fileUtils.createFile(FileName))) {//指定创建的文件名

@@ -30,8 +30,8 @@ public class JumpManager {
     private static final int REQUEST_GERENXINXI = 3;
     /** JinjilianxirenActivity reloads its contacts on any result. */
     private static final int REQUEST_CONTACT = 4;
-    /** WodeshebeiActivity reloads its devices on request code 2. */
-    private static final int REQUEST_DEVICE = 2;
+    /** WodeshebeiActivity reloads its devices on this request code. */
+    public static final int REQUEST_DEVICE = 2;
 
     /** Opens the home screen and closes the calling login/welcome screen. */
     public static void goToMainActivity(Activity activity) {

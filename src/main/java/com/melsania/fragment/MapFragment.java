@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -169,7 +170,7 @@ public class MapFragment extends BaseFragment {
 
 
             }
-        }).openLoadAnimation(3);
+        }).openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
 
         /*****
          *
@@ -259,10 +260,9 @@ public class MapFragment extends BaseFragment {
                 .getDefaultDisplay();
         WindowManager.LayoutParams lp;
         lp = mPopMemuDialog.getWindow().getAttributes();
-        // The popup is two thirds of the display width, for example 1080 px gives 720 px. A height
-        // of -1 is MATCH_PARENT.
+        // The popup is two thirds of the display width, for example 1080 px gives 720 px.
         lp.width = (display.getWidth()) * 2 / 3;
-        lp.height = -1;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         window.setAttributes(lp);
         window.setBackgroundDrawableResource(android.R.color.white);
@@ -335,7 +335,7 @@ public class MapFragment extends BaseFragment {
 
             }
         });
-        list_friend.getRecyclerView().addItemDecoration(new RecyclerViewDivider(getActivity(), 0));
+        list_friend.getRecyclerView().addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL));
         list_group.init(new BaseQuickAdapter<GroupModel.GroupModellData, BaseViewHolder>(R.layout.item_map_group) {
             @Override
             protected void convert(BaseViewHolder helper, final GroupModel.GroupModellData item) {
@@ -380,7 +380,7 @@ public class MapFragment extends BaseFragment {
 
             }
         });
-        list_group.getRecyclerView().addItemDecoration(new RecyclerViewDivider(getActivity(), 0));
+        list_group.getRecyclerView().addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL));
 
         // isShowGroup starts true, so the popup opens on the group tab.
         checkShow();

@@ -13,6 +13,7 @@ import com.melsania.host.Backend;
 import com.melsania.host.HostRunner;
 import com.tencent.imsdk.ext.message.TIMManagerExt;
 import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.qcloud.uipojo.login.presenter.PojoLoginPresenter;
@@ -35,7 +36,7 @@ public class WXEntryActivityTest {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "weixin://sendresp?appid=" + Constants.APP_ID;
-        int sdk = 638058496;
+        int sdk = Build.SDK_INT;
         extras.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
         extras.putString(ConstantsAPI.CONTENT, content);
         extras.putInt(ConstantsAPI.SDK_VERSION, sdk);

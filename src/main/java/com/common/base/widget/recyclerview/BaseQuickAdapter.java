@@ -13,7 +13,7 @@ import java.util.List;
  * Adapter over a list of items, each shown in a row inflated from one layout and filled by convert.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    private static final int SLIDEIN_BOTTOM = 3;
+    public static final int SLIDEIN_BOTTOM = 3;
 
     private final int mLayoutResId;
     private List<T> mData = new ArrayList<>();

@@ -111,8 +111,8 @@ public class CreateGroupActivity extends CoreBaseActivity {
 
 
 
-        // Four columns, vertical orientation (1), not reversed.
-        mBinding.list.init(new GridLayoutManager(this , 4 , 1 , false)
+        // Four columns, vertical orientation, not reversed.
+        mBinding.list.init(new GridLayoutManager(this , 4 , GridLayoutManager.VERTICAL , false)
                 , new BaseQuickAdapter<GroupModel.GroupModellData.GroupMember , BaseViewHolder>(R.layout.item_map) {
                     @Override
                     protected void convert(BaseViewHolder baseViewHolder, GroupModel.GroupModellData.GroupMember groupMember) {

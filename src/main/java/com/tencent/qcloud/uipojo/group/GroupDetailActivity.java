@@ -53,7 +53,7 @@ public class GroupDetailActivity extends CoreBaseActivity {
         setTitle("群聊详情");
         groupId = getIntent().getExtras().getString("groupId");
 
-        mBinding.list.init(new GridLayoutManager(this , 4 , 1 , false)
+        mBinding.list.init(new GridLayoutManager(this , 4 , GridLayoutManager.VERTICAL , false)
                 , new BaseQuickAdapter<GroupModel.GroupModellData.GroupMember , BaseViewHolder>(R.layout.item_map) {
 
                     @Override

@@ -2,6 +2,7 @@ package com.tencent.qcloud.uipojo.group;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -65,7 +66,7 @@ public class GroupMemberActivity extends CoreBaseActivity {
                     }
                 });
 
-        mBinding.list.getRecyclerView().addItemDecoration(new RecyclerViewDivider(this, 0));
+        mBinding.list.getRecyclerView().addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL));
 
         // Needs the "groupId" extra; without extras getExtras() returns null.
         String groupId = getIntent().getExtras().getString("groupId");

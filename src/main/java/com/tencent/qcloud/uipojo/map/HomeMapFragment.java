@@ -245,7 +245,7 @@ public class HomeMapFragment extends BaseFragment {
                             }
                         });
                     }
-                }).openLoadAnimation(3);
+                }).openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
 
         //动画初始化
         enterAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.pop_enter_anim);
@@ -269,7 +269,7 @@ public class HomeMapFragment extends BaseFragment {
         });
 
         //底部弹窗列表
-        recyclerViewBottom.getRecyclerView().setLayoutManager(new GridLayoutManager(appCompatActivity, 4, 1, false));
+        recyclerViewBottom.getRecyclerView().setLayoutManager(new GridLayoutManager(appCompatActivity, 4, GridLayoutManager.VERTICAL, false));
         img_zhankai.setOnClickListener(v -> {
             expandBottom();
         });

@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -54,7 +55,7 @@ public class Notify {
         rv.setTextViewText(R.id.des, message);
         // Channels only exist from API 26. The channel id must match the one passed to
         // setChannelId below, or the notification is not shown.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //1. 创建一个通知渠道
             NotificationChannel channel = new NotificationChannel("com.xiaoquan.app",
                     "Channel One", NotificationManager.IMPORTANCE_HIGH);
@@ -82,11 +83,11 @@ public class Notify {
                 .setAutoCancel(true)//打开程序后图标消失
                 .setPriority(Notification.PRIORITY_DEFAULT)
                 .setVibrate(new long[]{0,1000, 1000, 1000})//震动效果
-                .setLights(0xff00ff00, 1000, 2000)//led等闪烁
+                .setLights(Color.GREEN, 1000, 2000)//led等闪烁
                 .setDefaults(Notification.DEFAULT_SOUND)//默认铃声，振动和灯光用上面的设置
                 .setSmallIcon(R.drawable.ic_launcher);//需要有默认白色的图片，否则是白色的A4纸
         this.builder.setContent(rv);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.builder.setChannelId("com.xiaoquan.app");
         }
 
