@@ -89,8 +89,7 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
             return null;
         }
         TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
-        String imei = telephonyManager.getDeviceId();
-        return imei;
+        return telephonyManager.getDeviceId();
     }
 
     private void doShareToQQ(Bundle params) {
@@ -159,7 +158,7 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
                 if (appName==0){
                     WxShareManager wxShareManager = new WxShareManager(MainActivity.this);
                     if (url !=null){
-                        wxShareManager.shareUrl("位置","用户"+ com.melsania.common.Util.readLoginBean(MainActivity.this).getUser().getUserName()+"给您分享了","http://www.share-host.example/platform-wap/xc-h5/page/position.html?userId="+userId + "&imei=" + url );
+                        wxShareManager.shareUrl("位置","用户"+ Util.readLoginBean(MainActivity.this).getUser().getUserName()+"给您分享了","http://www.share-host.example/platform-wap/xc-h5/page/position.html?userId="+userId + "&imei=" + url );
                     }
                 }
                 if (appName==1){
@@ -167,8 +166,8 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "位置");
                     bundle.putString("targetUrl", "http://www.share-host.example/platform-wap/xc-h5/page/position.html?userId=" + userId + "&imei=" + url);
-                    bundle.putString("summary", "用户"+ com.melsania.common.Util.readLoginBean(MainActivity.this).getUser().getUserName()+"给您分享了");
-                    bundle.putString("imageUrl", com.melsania.common.Util.readLoginBean(MainActivity.this).getUser().getHeadImgUrl());
+                    bundle.putString("summary", "用户"+ Util.readLoginBean(MainActivity.this).getUser().getUserName()+"给您分享了");
+                    bundle.putString("imageUrl", Util.readLoginBean(MainActivity.this).getUser().getHeadImgUrl());
                     bundle.putString("appName", "示例应用");
                     bundle.putInt("req_type", 1);
                     doShareToQQ(bundle);
@@ -343,7 +342,6 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
         mFilter.addAction("android.net.ethernet.STATE_CHANGE");
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         mFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        mFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         mFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registerReceiver(netReceiver, mFilter);
     }

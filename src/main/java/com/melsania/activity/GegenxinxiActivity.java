@@ -200,7 +200,6 @@ public class GegenxinxiActivity extends CommanActivity {
                 } else {
                     weixin.setText("未绑定");
                 }
-                String imageurl = model.getUserDetail().getHeadImgUrl();
 
             }
 

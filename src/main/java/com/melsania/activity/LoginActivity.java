@@ -116,7 +116,6 @@ public class LoginActivity extends CommanActivity implements ILoginView {
             }
         });
         loading = (ProgressBar) findViewById(R.id.loading);
-        getIntent();
 
 
         btn_login = (Button) findViewById(R.id.btn_hostLogin);

@@ -34,7 +34,6 @@ public class SetNewPasswordActivity extends CommanActivity {
             public void onClick(View view) {
                 String mima = editnewpassword.getText().toString();
                 String qrmima = editconfirm.getText().toString();
-                Util.read("token", getApplicationContext());
 
                 if (TextUtils.isEmpty(mima)|TextUtils.isEmpty(qrmima)){
                     Toast.makeText(getApplicationContext(), "输入不能为空", Toast.LENGTH_SHORT).show();

@@ -25,7 +25,6 @@ public class ShezhiActivity extends CommanActivity {
         Util.initTitlebar("设置", this);
 
         banbenhao = (TextView) findViewById(R.id.banbenhao);
-        Util.getVersionCode(ShezhiActivity.this);
         String name = Util.getAppVersionName(ShezhiActivity.this);
         banbenhao.setText(""+name);
 

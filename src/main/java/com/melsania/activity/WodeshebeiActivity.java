@@ -176,7 +176,7 @@ public class WodeshebeiActivity extends CommanActivity {
             @Override
             public void onClick(View v) {
                 StatManager.instance.reportEvent("Add_device");
-                Intent a = new Intent(WodeshebeiActivity.this, com.melsania.erweima.CaptureActivity.class);
+                Intent a = new Intent(WodeshebeiActivity.this, CaptureActivity.class);
                 // Request code 1 must match the branch in onActivityResult.
                 startActivityForResult(a, 1);
 

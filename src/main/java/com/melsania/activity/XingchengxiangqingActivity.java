@@ -203,6 +203,5 @@ public class XingchengxiangqingActivity extends CommanActivity implements OnPage
 
     @Override
     public void onPageChanged(int page, int pageCount) {
-        String strTextTitle = "页码("+page +"/"+ pageCount+")";
     }
 }

@@ -16,7 +16,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.HttpException;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -37,8 +36,7 @@ public abstract class BaseNetPresent<S> {
             }
             addHeaderForSpecial(builder);
             request = builder.method(request.method(), request.body()).build();
-            okhttp3.Response originalResponse = chain.proceed(request);
-            return originalResponse;
+            return chain.proceed(request);
         });
         okHttpBuilder.interceptors().add(new MyLogInterceptor());
         OkHttpClient okHttpClient = okHttpBuilder.build();
@@ -89,9 +87,6 @@ public abstract class BaseNetPresent<S> {
 
                 }, throwable -> {
                     String msg = throwable.toString();
-                    if (throwable != null && throwable instanceof HttpException) {
-                        HttpException httpException = (HttpException) throwable;
-                    }
 
                     if (callBack != null) {
                         callBack.onFail(msg);

@@ -96,7 +96,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
                     SendAuth.Resp sendResp = (SendAuth.Resp) baseResp;
                     intent.putExtra("code", sendResp.code);
 
-                    String url = sendResp.url;
                     String code = sendResp.code;
 
                     intent.putExtra("isSuccess", true);
@@ -116,7 +115,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
 
                                 // Binding keeps the returned openid; no other session data
                                 // changes.
-                                com.melsania.common.Util.write("openid", loginBean.getUser().getOpenId(), getApplicationContext());
+                                Util.write("openid", loginBean.getUser().getOpenId(), getApplicationContext());
                                 Toast.makeText(getApplicationContext(), "绑定成功！", Toast.LENGTH_SHORT).show();
                                 finish();
 
@@ -144,7 +143,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
                                     // opens.
                                     if (!TextUtils.isEmpty(loginBean.getIdentifier())) {
 
-                                        com.melsania.common.Util.write("token", "", WXEntryActivity.this);
+                                        Util.write("token", "", WXEntryActivity.this);
 
                                         // 将微信登录结果转换为 LoginModel.LoginBean 保存
                                         LoginModel.LoginBean loginModelBean = new LoginModel.LoginBean();
@@ -176,8 +175,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
                                         // a new field on the WeChat model is not saved unless it
                                         // is added above.
                                         loginModelBean.setUser(user);
-                                        com.melsania.common.Util.write("openid", loginBean.getUser().getOpenId(), getApplicationContext());
-                                        com.melsania.common.Util.writeLoginBean(loginModelBean, WXEntryActivity.this);
+                                        Util.write("openid", loginBean.getUser().getOpenId(), getApplicationContext());
+                                        Util.writeLoginBean(loginModelBean, WXEntryActivity.this);
 
 
                                         UserManager.instance.setUserInfo(new UserInfo(loginBean.getIdentifier(), loginBean.getUserSig(), loginBean.getUser().getMobile(), loginBean.getToken()));
@@ -185,7 +184,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
                                         UserManager.getInstance().updateName(loginBean.getUser().getUserName());
                                         // The "phone" key is given the IM identifier, not the
                                         // mobile number.
-                                        com.melsania.common.Util.write("phone", loginBean.getIdentifier(), getApplicationContext());
+                                        Util.write("phone", loginBean.getIdentifier(), getApplicationContext());
 
                                         // The presenter was built with this activity as its view,
                                         // so the IM result is handled in onLoginSuccess or

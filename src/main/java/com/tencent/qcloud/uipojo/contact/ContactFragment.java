@@ -24,7 +24,6 @@ import com.tencent.qcloud.uipojo.model.FriendsModel;
 import com.tencent.qcloud.uipojo.net.IMPresent;
 import com.tencent.qcloud.uipojo.utils.CommonUtil;
 
-import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,7 +65,6 @@ public class ContactFragment extends BaseFragment {
             }
         });
         mBinding.list.getRecyclerView().addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL));
-        new ArrayList<>();
 
         mBinding.newFriends.setOnClickListener(new View.OnClickListener() {
             @Override

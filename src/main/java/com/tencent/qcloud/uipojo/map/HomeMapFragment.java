@@ -500,8 +500,7 @@ public class HomeMapFragment extends BaseFragment {
         list_friend = (CoreRecyclerView) window.findViewById(R.id.list_friend);
 
         //切换群
-        View.OnClickListener toGroup;
-        group.setOnClickListener(toGroup = new View.OnClickListener() {
+        group.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 txt_group.setTextColor(Color.parseColor("#F5A623"));

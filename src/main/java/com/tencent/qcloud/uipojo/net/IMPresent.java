@@ -3,7 +3,6 @@ package com.tencent.qcloud.uipojo.net;
 import com.blankj.utilcode.util.StringUtils;
 import com.melsania.net.BaseNetPresent;
 import com.common.base.UserManager;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.qcloud.uipojo.utils.CommonUtil;
@@ -66,7 +65,6 @@ public class IMPresent extends IMBasePresent {
         JsonObject member = new JsonObject();
         member.addProperty("Member_Account", UserManager.instance.getUserInfo().getIdentifier());
         jsonArray.add(member);
-        Gson gs=new Gson();
         jsonObject.add("MemberList",jsonArray);
         jsonObject.addProperty("GroupId", groupId);
         jsonObject.addProperty("Silence",1);

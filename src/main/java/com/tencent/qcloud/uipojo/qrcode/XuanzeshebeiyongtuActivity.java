@@ -89,8 +89,7 @@ public class XuanzeshebeiyongtuActivity extends Activity {
 					Toast.makeText(getApplicationContext(), "请输入设备昵称！", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				IMPresent iMPresent = new IMPresent();
-				iMPresent.bindingByUser(deviceId, use, name, new BaseNetPresent.ICallBack() {
+				new IMPresent().bindingByUser(deviceId, use, name, new BaseNetPresent.ICallBack() {
 					@Override
 					public void onSuccess(Object data) {
 						Toast.makeText(getApplicationContext(), "绑定成功！", Toast.LENGTH_SHORT).show();

@@ -197,7 +197,6 @@ public class AddUserActivity extends CoreBaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             if (s.toString().length() > maxLength) {
-                int location = s.toString().length();
                 // clear() and append() each fire beforeTextChanged once, and each consumes one
                 // bypass, which is why it is set before both.
                 bypass = true;

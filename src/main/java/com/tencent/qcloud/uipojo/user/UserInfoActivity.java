@@ -132,7 +132,6 @@ public class UserInfoActivity extends CoreBaseActivity {
             } else {
                 mBinding.addText.setText("发消息");
                 mBinding.ivImg.setImageResource(R.mipmap.chat);
-                mBinding.ivImg.setImageResource(R.mipmap.chat);
                 mBinding.addFriend.setOnClickListener(v -> {
                     ChatActivity.startC2CChat(this, identifier);
                 });
@@ -140,7 +139,6 @@ public class UserInfoActivity extends CoreBaseActivity {
         }
         // The identifier serves as the displayed name until the detail arrives; this also runs
         // when identifier is empty.
-        String str = identifier;
-        mBinding.ivName.setText(str);
+        mBinding.ivName.setText(identifier);
     }
 }

@@ -203,7 +203,7 @@ public class UserLocationActivity extends CoreBaseActivity{
         mBaiduMap.setMyLocationEnabled(true);
         // FOLLOWING keeps the map centred on the device location layer.
         mBaiduMap
-                .setMyLocationConfiguration(new MyLocationConfiguration( com.baidu.mapapi.map.MyLocationConfiguration.LocationMode.FOLLOWING, true, null));
+                .setMyLocationConfiguration(new MyLocationConfiguration( MyLocationConfiguration.LocationMode.FOLLOWING, true, null));
         // 定位初始化
         mLocClient = new LocationClient(this);
 
@@ -296,7 +296,6 @@ public class UserLocationActivity extends CoreBaseActivity{
                         dis = (distance/100)/10.0+"km";
                     }
 
-                    tvDistance = bubbleView.findViewById(R.id.tv_distance);
                     tvDistance.setText(dis);
                 }
                 TextView tvTime = bubbleView.findViewById(R.id.tv_time);

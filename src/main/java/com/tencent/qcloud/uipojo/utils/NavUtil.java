@@ -117,7 +117,7 @@ public class NavUtil {
                     .append(2);
             // The start fields are left empty, so only the destination is given as coordinates.
             String uri = "amapuri://route/plan/?sid=&slat=&slon=&sname=我的位置&did=&dlat="+gcjPoint.latitude+"&dlon="+gcjPoint.longitude+"&dname=团友位置&dev=0&t=0";
-            Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             // The VIEW intent goes only to the Amap package checked above.
             intent.setPackage("com.autonavi.minimap");
             context.startActivity(intent);
@@ -138,7 +138,7 @@ public class NavUtil {
                     .append(",")
                     .append(point.longitude)
                     .append("&to=" + location.getAddress());
-            context.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(stringBuffer.toString())));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString())));
         } else {
             ToastUtils.showShort("请先安装腾讯地图客户端");
         }
