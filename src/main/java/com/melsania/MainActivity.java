@@ -50,7 +50,7 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
     public static boolean init = false;
 
     private TextView sessionBtn;
-    private TextView contactBtn;
+    private TextView mapBtn;
     private TextView mySelfBtn;
     private TextView mMsgUnread ;
 
@@ -82,7 +82,7 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
         }
     }
 
-    private String getPhoneStateManifest(){
+    private String getImei(){
         if (ActivityCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(MainActivity.this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 10000);
@@ -127,7 +127,7 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
         setContentView(R.layout.activity_main);
 
         sessionBtn = (TextView) findViewById(R.id.session);
-        contactBtn = (TextView) findViewById(R.id.contact);
+        mapBtn = (TextView) findViewById(R.id.contact);
         mySelfBtn = (TextView) findViewById(R.id.mine);
         mMsgUnread = (TextView) findViewById(R.id.msg_total_unread);
         mapFragment = new HomeMapFragment();
@@ -144,7 +144,7 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
         //拉取用户和分组信息
         ContactManager.instance.getUserList();
         ContactManager.instance.getUserGroupList();
-        lastButton = contactBtn;
+        lastButton = mapBtn;
         GetUserInfoFromImManager.instance.setiCallBack(new ICallBack() {
             @Override
             public void goHome(String groupid) {
@@ -196,9 +196,9 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
                 if (mapFragment != null) {
                     mapFragment.setCurGroup(curGroup);
                 }
-                contactBtn.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.map_selected), null, null );
-                contactBtn.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                lastButton = contactBtn;
+                mapBtn.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.map_selected), null, null );
+                mapBtn.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                lastButton = mapBtn;
                 StatManager.instance.reportEvent("Home");
                 break;
             }
@@ -238,8 +238,8 @@ public class MainActivity extends CoreBaseActivity implements SessionManager.Mes
         }
         switch (lastButton.getId()){
             case R.id.contact:{
-                contactBtn.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.map_normal), null, null );
-                contactBtn.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                mapBtn.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.map_normal), null, null );
+                mapBtn.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 break;
             }
             case R.id.session:{

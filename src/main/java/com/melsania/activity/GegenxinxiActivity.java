@@ -81,7 +81,7 @@ public class GegenxinxiActivity extends CommanActivity {
         wxunbindDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             // 创建单击事件监听类对象
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // openid is set only when the server reported a non-empty OpenId, in the same
                 // branches that label the account 已绑定.
                 loginPresent.unbandingPhone(openid, new BaseNetPresent.ICallBack() {
@@ -118,7 +118,7 @@ public class GegenxinxiActivity extends CommanActivity {
         wxbindDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             // 创建单击事件监听类对象
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 SendAuth.Req req = new SendAuth.Req();
                 // state is returned unchanged in WeChat's response, so the receiver can tell a
                 // binding request from a login.

@@ -50,14 +50,14 @@ public class LoginActivity extends CommanActivity implements ILoginView {
     private int tag = 0;
     private EditText inputpassword;
     private ImageView xianshi;
-    private int password;
+    private int passwordInputType;
     PojoLoginPresenter mPresenter;
     private Button btn_login;
     private View regnewuser;
     private ProgressBar loading;
-    private View bind;
+    private View scrollView;
     private int scrollHegit;
-    private int[] sc;
+    private int[] location;
     private int maxda = 0;
     private IWXAPI api;  //微信
 
@@ -68,30 +68,30 @@ public class LoginActivity extends CommanActivity implements ILoginView {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         inputphone = findViewById(R.id.inputphone);
         inputpassword = findViewById(R.id.inputpassword);
-        bind = findViewById(R.id.main);
-        bind.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        scrollView = findViewById(R.id.main);
+        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
-                bind.getWindowVisibleDisplayFrame(r);        //获取当前window的可见区域
-                if (sc == null) {
-                    sc = new int[2];
-                    bind.getLocationOnScreen(sc);       //获取该view在整个屏幕的位置
+                scrollView.getWindowVisibleDisplayFrame(r);        //获取当前window的可见区域
+                if (location == null) {
+                    location = new int[2];
+                    scrollView.getLocationOnScreen(location);       //获取该view在整个屏幕的位置
                 }
-                int screenHeight = bind.getRootView().getHeight(); // 根视图高度(包括statusbar)
+                int screenHeight = scrollView.getRootView().getHeight(); // 根视图高度(包括statusbar)
                 int heightDifference = screenHeight - r.bottom;    // 屏幕-window可见部分=底部被遮盖的高度(即键盘高度,如果有的话，包括底部的软键盘)
 
                 if (scrollHegit == 0 && heightDifference > 120) {      //该view的底部位置-可见的高度=应该滚动到的位置
-                    scrollHegit = sc[1] + bind.getHeight() - (screenHeight - heightDifference) - 250;
+                    scrollHegit = location[1] + scrollView.getHeight() - (screenHeight - heightDifference) - 250;
                 }
                 if (heightDifference > 120) {        //当键盘高度大于120时(这里把120当做键盘存在与否的临界值)
-                    if (bind.getScrollY() != scrollHegit) {
+                    if (scrollView.getScrollY() != scrollHegit) {
                         if (scrollHegit < 0) scrollHegit = 0;
                         scrollToPos(0, scrollHegit);
                         Log.e("melsania", scrollHegit + "");
                         LogWriter.writeLog("scrollHegit", scrollHegit + "");
                     }
-                } else if (bind.getScrollY() != 0) {      //只处理键盘隐藏后滚回最顶端,键盘未隐藏就无需滚动了
+                } else if (scrollView.getScrollY() != 0) {      //只处理键盘隐藏后滚回最顶端,键盘未隐藏就无需滚动了
                     if (scrollHegit < 0) scrollHegit = 0;
                     scrollToPos(scrollHegit, 0);
                     Log.e("melsania1", scrollHegit + "");
@@ -99,7 +99,7 @@ public class LoginActivity extends CommanActivity implements ILoginView {
                 }
             }
         });
-        password = inputpassword.getInputType();
+        passwordInputType = inputpassword.getInputType();
         xianshi = findViewById(R.id.xianshi);
         xianshi.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class LoginActivity extends CommanActivity implements ILoginView {
                     xianshi.setImageResource(R.drawable.buxianshi);
                     tag = 1;
                 } else {
-                    inputpassword.setInputType(password);
+                    inputpassword.setInputType(passwordInputType);
                     xianshi.setImageResource(R.drawable.xianshi);
                     tag = 0;
                 }
@@ -179,7 +179,7 @@ public class LoginActivity extends CommanActivity implements ILoginView {
             @Override
             public void onClick(View v) {
                 StatManager.instance.reportEvent("forget_password");
-                JumpManager.goTOFindpasswordActivity(LoginActivity.this);
+                JumpManager.goToFindpasswordActivity(LoginActivity.this);
             }
         });
 
@@ -206,7 +206,7 @@ public class LoginActivity extends CommanActivity implements ILoginView {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                bind.scrollTo(0, (int) animation.getAnimatedValue());
+                scrollView.scrollTo(0, (int) animation.getAnimatedValue());
             }
         });
         animator.start();
@@ -274,12 +274,12 @@ public class LoginActivity extends CommanActivity implements ILoginView {
     }
 
     @Override
-    public void onLoginFail(String moudle, int id, String errMsg) {
-        Toast.makeText(getApplicationContext(), "登录失败：" + id + "  " + errMsg, Toast.LENGTH_SHORT).show();
+    public void onLoginFail(String module, int errCode, String errMsg) {
+        Toast.makeText(getApplicationContext(), "登录失败：" + errCode + "  " + errMsg, Toast.LENGTH_SHORT).show();
         loading.setVisibility(View.GONE);
         TIMManagerExt.getInstance().initStorage(Util.readLoginBean(this).getIdentifier(), new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 Toast.makeText(getApplicationContext(), "初始化本地存储失败", Toast.LENGTH_SHORT).show();
             }
 

@@ -43,9 +43,9 @@ public class SetNewPasswordActivity extends CommanActivity {
                 else {
                     LoginPresent loginPresent = new LoginPresent();
                     String newpassword = Util.getStringMD5(mima);
-                    String suerpasswordcomfirm = Util.getStringMD5(qrmima);
+                    String confirmpassword = Util.getStringMD5(qrmima);
 
-                    loginPresent.updatePassword(phone, smscode, newpassword, suerpasswordcomfirm, new BaseNetPresent.ICallBack<String>() {
+                    loginPresent.updatePassword(phone, smscode, newpassword, confirmpassword, new BaseNetPresent.ICallBack<String>() {
                         @Override
                         public void onSuccess(String Data) {
                             Util.write("token","",SetNewPasswordActivity.this);

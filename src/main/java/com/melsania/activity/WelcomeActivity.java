@@ -114,7 +114,7 @@ public class WelcomeActivity extends CommanActivity implements ILoginView {
     }
 
     @Override
-    public void onLoginFail(String moudle, int errCode, String errMsg) {
+    public void onLoginFail(String module, int errCode, String errMsg) {
         Toast.makeText(getApplicationContext(), "自动登录失败，请重新登录！", Toast.LENGTH_SHORT).show();
         LoginModel.LoginBean loginBean = Util.readLoginBean(this);
         TIMManagerExt.getInstance().initStorage(loginBean.getIdentifier(), new TIMCallBack() {

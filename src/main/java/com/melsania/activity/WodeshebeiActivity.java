@@ -94,7 +94,7 @@ public class WodeshebeiActivity extends CommanActivity {
             } else {
                 Bundle bd = data.getExtras();
                 String scanResult = bd.getString("result");
-                JumpManager.goToXuanzeshebeiyongtuAcitivity(this, scanResult);
+                JumpManager.goToXuanzeshebeiyongtuActivity(this, scanResult);
             }
         }
         // REQUEST_DEVICE only reloads the device list.
@@ -176,9 +176,9 @@ public class WodeshebeiActivity extends CommanActivity {
             @Override
             public void onClick(View v) {
                 StatManager.instance.reportEvent("Add_device");
-                Intent a = new Intent(WodeshebeiActivity.this, CaptureActivity.class);
+                Intent intent = new Intent(WodeshebeiActivity.this, CaptureActivity.class);
                 // Request code 1 must match the branch in onActivityResult.
-                startActivityForResult(a, 1);
+                startActivityForResult(intent, 1);
 
             }
         });
@@ -302,8 +302,8 @@ public class WodeshebeiActivity extends CommanActivity {
                                 mBaiduMap.setMapStatus(msu);//移动到中心
                                 mMarker.setPosition(latLng);
                                 LayoutInflater in = LayoutInflater.from(WodeshebeiActivity.this);
-                                View v1 = in.inflate(R.layout.item_shebeiditu, null);
-                                LinearLayout linearLayout = (LinearLayout) v1.findViewById(R.id.LinearLayout_item);
+                                View infoView = in.inflate(R.layout.item_shebeiditu, null);
+                                LinearLayout linearLayout = (LinearLayout) infoView.findViewById(R.id.LinearLayout_item);
                                 TextView gengxin = (TextView) linearLayout.findViewById(R.id.gengxin);
                                 TextView name = (TextView) linearLayout.findViewById(R.id.name);
                                 ImageView daohang = (ImageView) linearLayout.findViewById(R.id.daohang);

@@ -116,12 +116,12 @@ public class WxBandPhoneActivity extends CommanActivity implements ILoginView{
                 LoginPresent loginPresent = new LoginPresent();
                 final String phone = editphone.getText().toString();
                 String yanzhengma = edityzm.getText().toString();
-                String nickName = "123456";
+                String password = "123456";
 
                 //请求前先缓存微信的token
                 Util.write("token",accessToken,WxBandPhoneActivity.this);
                 //请求网络，进行绑定手机。
-                loginPresent.bandingPhone(phone, yanzhengma, nickName, new BaseNetPresent.ICallBack<LoginModel.LoginBean>() {
+                loginPresent.bandingPhone(phone, yanzhengma, password, new BaseNetPresent.ICallBack<LoginModel.LoginBean>() {
                     @Override
                     public void onSuccess(LoginModel.LoginBean data) {
                         String userID = data.getIdentifier();

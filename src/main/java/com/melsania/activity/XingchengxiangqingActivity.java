@@ -135,7 +135,7 @@ public class XingchengxiangqingActivity extends CommanActivity implements OnPage
                     conn.setRequestProperty("Charset", "UTF-8");
                     conn.setRequestMethod("GET");//获取服务器数据
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        FileUtils1 fileUtils = new FileUtils1();
+                        PdfDir fileUtils = new PdfDir();
                         try (InputStream is = conn.getInputStream();//获取输入流
                              FileOutputStream fos = new FileOutputStream(fileUtils.createFile(FileName))) {//指定创建的文件名
                             byte[] buffer = new byte[1024];
@@ -157,9 +157,9 @@ public class XingchengxiangqingActivity extends CommanActivity implements OnPage
         }).start();
     }
 
-    public class FileUtils1 {
+    public class PdfDir {
         private String path = getFilesDir().toString()+"/shidoe";
-        public FileUtils1() {
+        public PdfDir() {
             File file = new File(path);
             if (!file.exists()) {
                 file.mkdirs();

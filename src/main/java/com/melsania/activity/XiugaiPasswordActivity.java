@@ -27,9 +27,9 @@ public class XiugaiPasswordActivity extends CommanActivity {
     private int tag2 = 0;
     private int tag3 = 0;
 
-    private int password1;
-    private int password2;
-    private int password3;
+    private int jmmInputType;
+    private int xmmInputType;
+    private int qrmmInputType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class XiugaiPasswordActivity extends CommanActivity {
         editxmm = (EditText) findViewById(R.id.editnewpassword);
         editqrmm = (EditText) findViewById(R.id.editconfirm);
 
-        password1 = editjmm.getInputType();
+        jmmInputType = editjmm.getInputType();
         xianshi1 = (ImageView) findViewById(R.id.xianshi1);
         xianshi1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,14 +51,14 @@ public class XiugaiPasswordActivity extends CommanActivity {
                     xianshi1.setImageResource(R.drawable.buxianshi);
                     tag1 = 1;
                 }else {
-                    editjmm.setInputType(password1);//设置密文
+                    editjmm.setInputType(jmmInputType);//设置密文
                     xianshi1.setImageResource(R.drawable.xianshi);
                     tag1 = 0;
                 }
             }
         });
 
-        password2 = editxmm.getInputType();
+        xmmInputType = editxmm.getInputType();
         xianshi2 = (ImageView) findViewById(R.id.xianshi2);
         xianshi2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,14 +68,14 @@ public class XiugaiPasswordActivity extends CommanActivity {
                     xianshi2.setImageResource(R.drawable.buxianshi);
                     tag2 = 1;
                 }else {
-                    editxmm.setInputType(password2);//设置密文
+                    editxmm.setInputType(xmmInputType);//设置密文
                     xianshi2.setImageResource(R.drawable.xianshi);
                     tag2 = 0;
                 }
             }
         });
 
-        password3 = editqrmm.getInputType();
+        qrmmInputType = editqrmm.getInputType();
         xianshi3 = (ImageView) findViewById(R.id.xianshi3);
         xianshi3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class XiugaiPasswordActivity extends CommanActivity {
                     xianshi3.setImageResource(R.drawable.buxianshi);
                     tag3 = 1;
                 }else {
-                    editqrmm.setInputType(password3);//设置密文
+                    editqrmm.setInputType(qrmmInputType);//设置密文
                     xianshi3.setImageResource(R.drawable.xianshi);
                     tag3 = 0;
                 }

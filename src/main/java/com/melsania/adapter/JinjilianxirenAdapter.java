@@ -42,7 +42,7 @@ public class JinjilianxirenAdapter  extends ArrayAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				JumpManager.gotoActivit_edit_jinjilianxren(activity, data.get(position));
+				JumpManager.goToJinjilianxirenEditActivity(activity, data.get(position));
 			
 			}
 		});

@@ -40,16 +40,16 @@ public class WodeshebeiAdapter extends ArrayAdapter{
 		shebeihao.setText("设备号    ："+model.getShebeihao());
 		// Integer.parseInt throws NumberFormatException if getDianliang is not a plain integer
 		// string.
-		int i=Integer.parseInt(model.getDianliang());
+		int dianliang=Integer.parseInt(model.getDianliang());
 		// The three ranges cover every int. For example, 81 shows quanman, 80 and 20 show banman,
 		// and 19 shows didian.
-		if(i > 80){
+		if(dianliang > 80){
 			dian.setImageDrawable(getContext().getResources().getDrawable(R.drawable.quanman));
 		}
-		if(i < 20){
+		if(dianliang < 20){
 			dian.setImageDrawable(getContext().getResources().getDrawable(R.drawable.didian));
 		}
-		if(i>=20 &i <=80){
+		if(dianliang>=20 &dianliang <=80){
 			dian.setImageDrawable(getContext().getResources().getDrawable(R.drawable.banman));
 		}
 		return view;

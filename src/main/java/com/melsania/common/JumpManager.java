@@ -47,7 +47,7 @@ public class JumpManager {
         activity.startActivity(new Intent(activity, RegisterActivity.class));
     }
 
-    public static void goTOFindpasswordActivity(Activity activity) {
+    public static void goToFindpasswordActivity(Activity activity) {
         activity.startActivity(new Intent(activity, FindPasswordActivity.class));
     }
 
@@ -104,7 +104,7 @@ public class JumpManager {
         activity.startActivityForResult(new Intent(activity, TianjijinjilianxirenActivity.class), REQUEST_CONTACT);
     }
 
-    public static void gotoActivit_edit_jinjilianxren(Activity activity, ContactModel.ContactBean contact) {
+    public static void goToJinjilianxirenEditActivity(Activity activity, ContactModel.ContactBean contact) {
         Intent intent = new Intent(activity, Jinjilianxiren_edit_Activity.class);
         intent.putExtra("id", contact.getId());
         intent.putExtra("name", contact.getLinkName());
@@ -120,7 +120,7 @@ public class JumpManager {
         context.startActivity(intent);
     }
 
-    public static void goToXuanzeshebeiyongtuAcitivity(Activity activity, String scanResult) {
+    public static void goToXuanzeshebeiyongtuActivity(Activity activity, String scanResult) {
         Intent intent = new Intent(activity, XuanzeshebeiyongtuActivity.class);
         intent.putExtra("deviceId", scanResult);
         activity.startActivityForResult(intent, REQUEST_DEVICE);

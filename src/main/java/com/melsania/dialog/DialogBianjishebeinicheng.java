@@ -66,15 +66,15 @@ public class DialogBianjishebeinicheng extends Dialog {
         queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String string = nickname.getText().toString();
+                final String newNickname = nickname.getText().toString();
                 // Only an empty field is refused. Whitespace-only input is sent as the nickname.
-                if (TextUtils.isEmpty(string)) {
+                if (TextUtils.isEmpty(newNickname)) {
                     Toast.makeText(getContext(), "输入为空！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The current usage goes along with the new nickname, so the server record keeps
                 // its usage.
-                new LoginPresent().updateDeviceInfo(deviceUserRelaId, shebeihao, string, yongtu, new BaseNetPresent.ICallBack() {
+                new LoginPresent().updateDeviceInfo(deviceUserRelaId, shebeihao, newNickname, yongtu, new BaseNetPresent.ICallBack() {
                     @Override
                     public void onSuccess(Object object) {
                         Toast.makeText(getContext(), "修改昵称成功！", Toast.LENGTH_SHORT).show();

@@ -60,30 +60,30 @@ public class DialogBianjishebeiyongtu extends Dialog {
         queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // b records whether any box is checked. If several were checked, the last test
+                // chosen records whether any box is checked. If several were checked, the last test
                 // wins: ckwpsy over cktxdrsy over ckziyong.
-                boolean b = false;
-                String s = "";
+                boolean chosen = false;
+                String newYongtu = "";
                 if (ckziyong.isChecked()) {
-                    s = "自用";
-                    b = true;
+                    newYongtu = "自用";
+                    chosen = true;
                 }
                 if (cktxdrsy.isChecked()) {
-                    s = "同行的人使用";
-                    b = true;
+                    newYongtu = "同行的人使用";
+                    chosen = true;
                 }
                 if (ckwpsy.isChecked()) {
-                    s = "物品使用";
-                    b = true;
+                    newYongtu = "物品使用";
+                    chosen = true;
                 }
                 // Every box can end up unchecked, because clicking a checked box clears it and no
                 // handler re-checks it.
-                if (!b) {
+                if (!chosen) {
                     Toast.makeText(context, "请选择设备使用者", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The current nickname xm is sent unchanged with the new usage text.
-                new LoginPresent().updateDeviceInfo(deviceUserRelaId, shebeihao, xm, s, new BaseNetPresent.ICallBack() {
+                new LoginPresent().updateDeviceInfo(deviceUserRelaId, shebeihao, xm, newYongtu, new BaseNetPresent.ICallBack() {
                     @Override
                     public void onSuccess(Object object) {
                         Toast.makeText(getContext(), "修改设备用途成功！", Toast.LENGTH_SHORT).show();

@@ -201,14 +201,14 @@ public class MapFragment extends BaseFragment {
         // Four columns per row. The height calculations in this class assume this count.
         recyclerViewBottom.getRecyclerView().setLayoutManager(new GridLayoutManager(appCompatActivity, 4, GridLayoutManager.VERTICAL, false));
 
-        img_zhankai.setOnClickListener(view1 -> {
+        img_zhankai.setOnClickListener(v -> {
             // The bar is made visible before animating, otherwise the enter animation would not be
             // seen.
             bottom_shouqi.setVisibility(View.VISIBLE);
             bottom_shouqi.startAnimation(enter);
         });
 
-        img_shouqi.setOnClickListener(view12 -> {
+        img_shouqi.setOnClickListener(v -> {
             bottom_shouqi.startAnimation(exit);
         });
 

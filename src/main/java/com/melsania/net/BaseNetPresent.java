@@ -46,7 +46,7 @@ public abstract class BaseNetPresent<S> {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
                 .build();
-        crateService(retrofit);
+        createService(retrofit);
     }
 
     protected void addHeaderForSpecial(Request.Builder builder) {
@@ -67,7 +67,7 @@ public abstract class BaseNetPresent<S> {
         void onFail(String msg);
     }
 
-    public abstract S crateService(Retrofit retrofit);
+    public abstract S createService(Retrofit retrofit);
 
     @SuppressLint("CheckResult")
     protected void doRequest(Observable observable, final ICallBack callBack) {

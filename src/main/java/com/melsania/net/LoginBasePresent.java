@@ -6,7 +6,7 @@ public abstract class LoginBasePresent extends BaseNetPresent<LoginService> {
     LoginService mService;
 
     @Override
-    public LoginService crateService(Retrofit retrofit) {
+    public LoginService createService(Retrofit retrofit) {
         mService = retrofit.create(LoginService.class);
         return mService;
     }

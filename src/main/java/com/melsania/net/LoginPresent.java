@@ -98,8 +98,8 @@ public class LoginPresent extends LoginBasePresent {
 
     public void updateUserInfofile(File file, ICallBack callBack) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part file1 = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        doRequest(mService.updateUserInfofile(file1), callBack);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+        doRequest(mService.updateUserInfofile(part), callBack);
     }
 
     public void bindingByUser(String imei, String useApply, String deviceAlias, ICallBack callBack) {

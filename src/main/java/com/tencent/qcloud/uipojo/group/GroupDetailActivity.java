@@ -192,7 +192,7 @@ public class GroupDetailActivity extends CoreBaseActivity {
                         ViewGroup.LayoutParams params = mBinding.list.getLayoutParams();
 
                         // Grid height: one row per 4 members, capped at 4 rows
-                        int height, falg = 0;
+                        int height, extraRow = 0;
                         // Rows = ceil(members / 4) unless members exceed 16. Worked numbers: 6
                         // members gives 2 rows, 8 gives 2, and 17 or more gives 4.
                         if (groupDetail.getMemberList().size() > 16) {
@@ -200,9 +200,9 @@ public class GroupDetailActivity extends CoreBaseActivity {
                             height = (int) getResources().getDimension(R.dimen.item_contact_heigh) * 4;
                         } else {
                             if ((groupDetail.getMemberList().size() % 4 > 0)) {
-                                falg = 1;
+                                extraRow = 1;
                             }
-                            height = (int) getResources().getDimension(R.dimen.item_contact_heigh) * (groupDetail.getMemberList().size() / 4 + falg);
+                            height = (int) getResources().getDimension(R.dimen.item_contact_heigh) * (groupDetail.getMemberList().size() / 4 + extraRow);
                         }
 
                         // Only the existing params object is mutated; the new height applies on

@@ -681,7 +681,7 @@ public class HomeMapFragment extends BaseFragment {
                 public void onSuccess(List<GroupLocationListModel.GroupLocationData> data) {
                     double centerLatitude;
                     double centerLongitude;
-                    double minLatitue = 90;
+                    double minLatitude = 90;
                     double maxLatitude = -90;
                     double minLongitude = 180;
                     double maxLongitude = -180;
@@ -699,8 +699,8 @@ public class HomeMapFragment extends BaseFragment {
                             if (ll.latitude > maxLatitude) {
                                 maxLatitude = ll.latitude;
                             }
-                            if (ll.latitude < minLatitue) {
-                                minLatitue = ll.latitude;
+                            if (ll.latitude < minLatitude) {
+                                minLatitude = ll.latitude;
                             }
                             if (ll.longitude > maxLongitude) {
                                 maxLongitude = ll.longitude;
@@ -714,13 +714,13 @@ public class HomeMapFragment extends BaseFragment {
 
                     // When no member has coordinates, the bounds keep their starting values of
                     // 90/-90 and 180/-180, and the map stays where it is.
-                    if (maxLatitude < minLatitue) {
+                    if (maxLatitude < minLatitude) {
                         return;
                     }
-                    LatLng p1ll = new LatLng(minLatitue, minLongitude);
+                    LatLng p1ll = new LatLng(minLatitude, minLongitude);
                     LatLng p2ll = new LatLng(maxLatitude, maxLongitude);
 
-                    centerLatitude = (minLatitue + maxLatitude) / 2;
+                    centerLatitude = (minLatitude + maxLatitude) / 2;
                     centerLongitude = (minLongitude + maxLongitude) / 2;
                     double lengthOfDiagonal = DistanceUtil.getDistance(p1ll, p2ll);
                     int[] distanceList = {10, 20, 50, 100, 200, 500, 1000, 2000, 5000, 10000,
@@ -732,9 +732,9 @@ public class HomeMapFragment extends BaseFragment {
                     // m diagonal gives 400, the first larger entry is 500 at index 5, so the zoom
                     // is 15. A single member gives a diagonal of 0 and zoom 20. If no entry is
                     // larger, the widest zoom, 3, is used.
-                    double sqrtDiagonal = lengthOfDiagonal / 9;
+                    double scaledDiagonal = lengthOfDiagonal / 9;
                     for (int i = 0; i < distanceList.length; i++) {
-                        if (sqrtDiagonal < distanceList[i]) {
+                        if (scaledDiagonal < distanceList[i]) {
                             index = i;
                             break;
                         }
@@ -838,7 +838,7 @@ public class HomeMapFragment extends BaseFragment {
         }
 
         @Override
-        public void onAccuracyChanged(Sensor arg0, int arg1) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
         }
     };
 

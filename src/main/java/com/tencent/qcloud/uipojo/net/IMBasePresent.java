@@ -7,7 +7,7 @@ import retrofit2.Retrofit;
 public abstract class IMBasePresent extends BaseNetPresent<NetIMService>{
     NetIMService mService;
     @Override
-    public NetIMService crateService(Retrofit retrofit) {
+    public NetIMService createService(Retrofit retrofit) {
         // IMPresent request methods read mService, so this must run before any of them.
         mService = retrofit.create(NetIMService.class);
         return mService;

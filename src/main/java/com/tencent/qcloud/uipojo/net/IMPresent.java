@@ -42,8 +42,8 @@ public class IMPresent extends IMBasePresent {
         doRequest(mService.createFriend(jsonObject), iCallBack);
     }
 
-    public void searchFriend(String friendId,BaseNetPresent.ICallBack iCallBack){
-        doRequest(mService.searchFriend(friendId),iCallBack);
+    public void searchFriend(String phone,BaseNetPresent.ICallBack iCallBack){
+        doRequest(mService.searchFriend(phone),iCallBack);
     }
 
     public void getGroupByUser(BaseNetPresent.ICallBack iCallBack){
@@ -71,9 +71,9 @@ public class IMPresent extends IMBasePresent {
         doRequest(mService.addMember(jsonObject), iCallBack);
     }
 
-    public void deleteMember(String groupId,String accout, BaseNetPresent.ICallBack iCallBack){
+    public void deleteMember(String groupId,String account, BaseNetPresent.ICallBack iCallBack){
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("MemberToDel_Account", accout);
+        jsonObject.addProperty("MemberToDel_Account", account);
         jsonObject.addProperty("GroupId", groupId);
         doRequest(mService.deleteMember(jsonObject), iCallBack);
     }
@@ -100,22 +100,22 @@ public class IMPresent extends IMBasePresent {
         doRequest(mService.getLocationsByFriendID(jsonObject), iCallBack);
     }
 
-    public void getLocationsByFriendIDs(List<String> groupId,BaseNetPresent.ICallBack iCallBack){
+    public void getLocationsByFriendIDs(List<String> ids,BaseNetPresent.ICallBack iCallBack){
         JsonObject jsonObject = new JsonObject();
         // With no IDs, nothing is sent and the callback is never called.
-        if(groupId==null || groupId.size()<1){
+        if(ids==null || ids.size()<1){
             return;
         }
         JsonArray jsonArray = new JsonArray();
         // Holds the accepted IDs joined by spaces, e.g. "a1 b2 ".
         String con = "";
-        for(int i=0;i<groupId.size();i++){
+        for(int i=0;i<ids.size();i++){
             // Skips null or empty IDs and any whole ID already in con, so ["a1","a1","b2"]
             // sends ["a1","b2"].
-            if(groupId.get(i)!=null && !StringUtils.isEmpty(groupId.get(i))
-                    && (StringUtils.isEmpty(con)||!StringUtils.isEmpty(con)&&!CommonUtil.containsId(con, groupId.get(i)))){
-                jsonArray.add(groupId.get(i));
-                con += groupId.get(i)+" ";
+            if(ids.get(i)!=null && !StringUtils.isEmpty(ids.get(i))
+                    && (StringUtils.isEmpty(con)||!StringUtils.isEmpty(con)&&!CommonUtil.containsId(con, ids.get(i)))){
+                jsonArray.add(ids.get(i));
+                con += ids.get(i)+" ";
             }
         }
         jsonObject.add("userList", jsonArray);

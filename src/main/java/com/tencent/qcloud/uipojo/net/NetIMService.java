@@ -57,7 +57,7 @@ public interface NetIMService {
      * The search value goes out as the phone query parameter.
      */
     @GET("friend/searchFriend")
-    Observable<SearchModel> searchFriend(@Query("phone") String friendId);
+    Observable<SearchModel> searchFriend(@Query("phone") String phone);
 
 
     /**

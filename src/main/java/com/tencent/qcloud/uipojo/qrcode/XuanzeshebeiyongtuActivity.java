@@ -98,9 +98,9 @@ public class XuanzeshebeiyongtuActivity extends Activity {
 					}
 
 					@Override
-					public void onFail(String code) {
-						// The failure code itself is shown as the toast text.
-						Toast.makeText(getApplicationContext(), code, Toast.LENGTH_SHORT).show();
+					public void onFail(String msg) {
+						// The failure message itself is shown as the toast text.
+						Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 					}
 				});
 			}

@@ -75,8 +75,8 @@ public class UserLocationActivity extends CoreBaseActivity{
     @Override
     public void initView(Bundle savedInstanceState) {
         activity=this;
-        ActivityUserLocationBinding layoutHomeBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_user_location, topContentView, true);
-        mapView=layoutHomeBinding.bmapView;
+        ActivityUserLocationBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_user_location, topContentView, true);
+        mapView=binding.bmapView;
         mBaiduMap = mapView.getMap();
         // getExtras() must be non-null. Callers, including the marker click below, pass
         // "identifier" through ARouter.
@@ -129,7 +129,7 @@ public class UserLocationActivity extends CoreBaseActivity{
     /**
      * 获取手机IMEI码
      */
-    private String getPhoneStateManifest() {
+    private String getImei() {
         // 检查是否获得了权限（Android6.0运行时权限）
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // 没有获得授权，申请授权
@@ -243,10 +243,10 @@ public class UserLocationActivity extends CoreBaseActivity{
         super.onDestroy();
     }
 
-    private void getFriendLocation(String s) {
+    private void getFriendLocation(String id) {
         //默认载入第0项
         List<String> ids = new ArrayList<>();
-        ids.add(s);
+        ids.add(id);
         new IMPresent().getLocationsByFriendIDs(ids,new BaseNetPresent.ICallBack<List<GroupLocationListModel.GroupLocationData>>() {
             @Override
             public void onSuccess(List<GroupLocationListModel.GroupLocationData> data) {
