@@ -119,11 +119,11 @@ public class MarkModeManager {
 		});
 	}
 
-	public GroupLocationListModel.GroupLocationData getByIdetify(String identify){
+	public GroupLocationListModel.GroupLocationData getByIdentifier(String identifier){
 		if(mapMarkModels != null && mapMarkModels.size() != 0) {
 			for (int i = 0; i < mapMarkModels.size(); i++) {
 				// Case-insensitive match. Returns null while the cache is empty or holds no match.
-				if (mapMarkModels.get(i).getIdentifer().equalsIgnoreCase(identify)) {
+				if (mapMarkModels.get(i).getIdentifer().equalsIgnoreCase(identifier)) {
 					return mapMarkModels.get(i);
 				}
 			}

@@ -97,7 +97,7 @@ public class IMPresent extends IMBasePresent {
     public void getLocationsByGroupID(String groupId,BaseNetPresent.ICallBack iCallBack){
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("groupID", groupId);
-        doRequest(mService.getLocationsByFriendID(jsonObject), iCallBack);
+        doRequest(mService.getLocationsByGroupID(jsonObject), iCallBack);
     }
 
     public void getLocationsByFriendIDs(List<String> ids,BaseNetPresent.ICallBack iCallBack){

@@ -112,7 +112,7 @@ public interface NetIMService {
      * IMPresent.getLocationsByGroupID sends a group ID here under the key groupID.
      */
     @POST("location/getLocationsByUser")
-    Observable<GroupLocationListModel> getLocationsByFriendID(@Body JsonObject body);
+    Observable<GroupLocationListModel> getLocationsByGroupID(@Body JsonObject body);
 
     /**
      * The body key userList holds a JSON array of user IDs, already deduplicated by IMPresent.

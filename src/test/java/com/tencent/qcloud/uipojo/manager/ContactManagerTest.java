@@ -37,17 +37,17 @@ public class ContactManagerTest {
         AppDriver.waitUntil(() -> cm.isFriend(friend.getIdentifier()) && cm.getmGroupList() != null
                 && cm.getmGroupById(g) != null, 3000);
         IGetConversionInfo info = GetUserInfoFromImManager.instance.getiGetConversionInfo();
-        String F = friend.getIdentifier().toUpperCase(), G = guide.getIdentifier().toUpperCase();
+        String friendId = friend.getIdentifier().toUpperCase(), guideId = guide.getIdentifier().toUpperCase();
         assertEquals("13610000110", info.getName(me.getIdentifier().toUpperCase()));
-        assertEquals("13610000111", info.getName(F));
-        assertTrue(info.getIcon(F).endsWith(".png"));
-        assertNull(info.getName(G));
-        assertEquals("13610000112", info.getGroupMemberName(g.toUpperCase(), G));
-        assertEquals(info.getGroupMemberIcon(g, G), info.getGroupIcon(g)[0]);
+        assertEquals("13610000111", info.getName(friendId));
+        assertTrue(info.getIcon(friendId).endsWith(".png"));
+        assertNull(info.getName(guideId));
+        assertEquals("13610000112", info.getGroupMemberName(g.toUpperCase(), guideId));
+        assertEquals(info.getGroupMemberIcon(g, guideId), info.getGroupIcon(g)[0]);
         assertEquals(1, info.getGroupIcon(g).length);
-        assertTrue(info.isGuide(g, G));
+        assertTrue(info.isGuide(g, guideId));
         assertFalse(info.isGuide(g, me.getIdentifier()));
-        assertTrue(cm.isFriend(F));
-        assertFalse(cm.isFriend(G));
+        assertTrue(cm.isFriend(friendId));
+        assertFalse(cm.isFriend(guideId));
     }
 }

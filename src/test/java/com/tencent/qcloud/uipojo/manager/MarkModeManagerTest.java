@@ -35,8 +35,8 @@ public class MarkModeManagerTest {
                 && cm.getmGroupById(g) != null, 3000);
         MarkModeManager marks = MarkModeManager.getInstance();
         marks.sync();
-        assertTrue(AppDriver.waitUntil(() -> marks.getByIdetify(member.getIdentifier().toUpperCase()) != null, 3000));
-        GroupLocationListModel.GroupLocationData f = marks.getByIdetify(friend.getIdentifier());
+        assertTrue(AppDriver.waitUntil(() -> marks.getByIdentifier(member.getIdentifier().toUpperCase()) != null, 3000));
+        GroupLocationListModel.GroupLocationData f = marks.getByIdentifier(friend.getIdentifier());
         assertEquals("31.2", f.getLatitude());
         assertEquals("121.4", f.getLongitude());
         assertEquals("13610000121", f.getName());
@@ -48,6 +48,6 @@ public class MarkModeManagerTest {
                 + "1\"},{\"identifier\":\"" + member.getIdentifier() + "\"}]}", GroupModel.GroupModellData.class)));
         marks.setMapMarkModels(null);
         marks.sync();
-        assertTrue(AppDriver.waitUntil(() -> marks.getByIdetify(member.getIdentifier()) != null, 3000));
+        assertTrue(AppDriver.waitUntil(() -> marks.getByIdentifier(member.getIdentifier()) != null, 3000));
     }
 }

@@ -47,12 +47,12 @@ public class HomeMapFragmentTest {
     /** Registers and signs in a user with an avatar, at the position given on the server (none for null). */
     public static LoginModel.LoginBean user(String phone, String lat, String lon) {
         LoginModel.LoginBean b = AppDriver.account(phone, "pw1234");
-        if (lat != null) at(b, lat, lon);
+        if (lat != null) uploadLocation(b, lat, lon);
         Backend.avatar(b.getToken(), "src/main/res/mipmap/chat.png");
         return b;
     }
 
-    public static void at(LoginModel.LoginBean u, String lat, String lon) {
+    public static void uploadLocation(LoginModel.LoginBean u, String lat, String lon) {
         Backend.post("location/uploadLocation", "{\"latitude\":\"" + lat + "\",\"longitude\":\"" + lon + "\"}", u.getToken());
     }
 
@@ -124,7 +124,7 @@ public class HomeMapFragmentTest {
                 new Intent(main, MainActivity.class).putExtra("group", g)).setup();
         MapView map2 = c.get().findViewById(R.id.bmapView);
         assertTrue(AppDriver.waitUntil(() -> markers(map2).size() == 1, 5000));
-        at(me, "31.3", "121.5");
+        uploadLocation(me, "31.3", "121.5");
         c.get().findViewById(R.id.img_location).performClick();
         assertTrue(AppDriver.waitUntil(() -> at(map2, 31.3, 121.5, 18), 3000));
         c.pause().resume();
@@ -178,7 +178,7 @@ public class HomeMapFragmentTest {
         assertTrue(AppDriver.texts(main.findViewById(R.id.bottom_shouqi)).containsAll(List.of("(5人)", "13510000004",
                 "13510000007", "13510000008")));
 
-        at(b, "31.2604", "121.5037");
+        uploadLocation(b, "31.2604", "121.5037");
         List<View> before = markers(map);
         main.findViewById(R.id.img_refresh).performClick();
         assertTrue(AppDriver.waitUntil(() -> at(map, 31.2404, 121.4837, 14), 3000));
@@ -218,7 +218,7 @@ public class HomeMapFragmentTest {
         MapView map = c.get().findViewById(R.id.bmapView);
         assertTrue(AppDriver.waitUntil(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty(), 3000));
         // No device fix yet: the server's position is shown, and the heading turns the dot there.
-        at(me, "31.2304", "121.4737");
+        uploadLocation(me, "31.2304", "121.4737");
         c.get().findViewById(R.id.img_location).performClick();
         assertTrue(AppDriver.waitUntil(() -> at(map, 31.2304, 121.4737, 18), 3000));
         float[] expected = {90, 90, 92};

@@ -13,7 +13,7 @@ public class PojoLoginManager {
         return instance;
     }
 
-    public void imloginForDev(final String id, String userSig, final LoginCallback callback) {
+    public void imLoginForDev(final String id, String userSig, final LoginCallback callback) {
         TIMManager.getInstance().login(id, userSig, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {

@@ -16,7 +16,7 @@ public class PojoLoginPresenter {
     }
 
     public void imLoginForDev(String id, String userSig){
-        mManager.imloginForDev(id, userSig, new PojoLoginManager.LoginCallback() {
+        mManager.imLoginForDev(id, userSig, new PojoLoginManager.LoginCallback() {
             @Override
             public void onSuccess(final String id) {
                 // The view may be null, in which case the result is dropped instead of delivered.
