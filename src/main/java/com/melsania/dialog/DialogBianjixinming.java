@@ -63,33 +63,31 @@ public class DialogBianjixinming extends Dialog {
         queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                // This local xm shadows the field. The callbacks below use the edited text, not
-                // the original.
-                final String          xm      = nickname.getText().toString();
+                final String newXm = nickname.getText().toString();
                 final LoginPresent loginSendPresent = new LoginPresent();
                 // Empty input stops here, before any request. Whitespace-only text is not empty to
                 // TextUtils.isEmpty, so it goes through.
-                if (TextUtils.isEmpty(xm)) {
+                if (TextUtils.isEmpty(newXm)) {
                     Toast.makeText(DialogBianjixinming.this.getContext(), "请输入姓名",
                                    Toast.LENGTH_SHORT)
                          .show();
                 } else {
                     loginSendPresent
-                            .updateUserInfo(xm,
+                            .updateUserInfo(newXm,
                                             new BaseNetPresent.ICallBack() {
                                                 @Override
                                                 public void onSuccess(Object data) {
                                                     // On success, the name is updated in UserManager, in
                                                     // nameView and in UserinfoManager's cached user, and
                                                     // the dialog is dismissed last.
-                                                    UserManager.getInstance().updateName(xm);
+                                                    UserManager.getInstance().updateName(newXm);
                                                     Toast.makeText(DialogBianjixinming.this.getContext(), "修改成功",
                                                                    Toast.LENGTH_SHORT)
                                                          .show();
-                                                    nameView.setText(xm);
+                                                    nameView.setText(newXm);
                                                     UserinfoManager.getInstance()
                                                                    .getUserinfo().getUser()
-                                                                   .setUserName(xm);
+                                                                   .setUserName(newXm);
                                                     DialogBianjixinming.this.dismiss();
 
                                                 }

@@ -267,7 +267,7 @@ public class UserLocationActivity extends CoreBaseActivity{
                 View bubbleView = inflater.inflate(R.layout.item_map_mark, null);
                 ImageView profileIcon = bubbleView.findViewById(R.id.profile_icon);
                 profileIcon.setVisibility(View.VISIBLE);
-                CommonUtil.setCircleImage2(locationData.getHeadImgUrl(), profileIcon);
+                CommonUtil.setSmallCircleImage(locationData.getHeadImgUrl(), profileIcon);
 
 
                 bubbleView.findViewById(R.id.img_msg).setOnClickListener(new View.OnClickListener() {

@@ -41,14 +41,14 @@ public class CommonUtil {
 
     /**
      * 设置群的头像
-     * @param groupMode
+     * @param group
      * @param gatherImageView
      */
-    public static void setImageList(GroupModel.GroupModellData groupMode, SynthesizedImageView gatherImageView) {
+    public static void setImageList(GroupModel.GroupModellData group, SynthesizedImageView gatherImageView) {
         List<String> list = new ArrayList<>();
         // One avatar URL per member, in member order. A null or empty avatar is added unchanged.
-        for (int i = 0; i < groupMode.getMemberList().size(); i++) {
-            list.add(groupMode.getMemberList().get(i).getAvatar());
+        for (int i = 0; i < group.getMemberList().size(); i++) {
+            list.add(group.getMemberList().get(i).getAvatar());
         }
         gatherImageView.defaultImage(R.drawable.avatar_edit_bg).displayImage(list).load();
     }
@@ -71,7 +71,7 @@ public class CommonUtil {
         }
     }
 
-    public static void setCircleImage2(String imageUrl, ImageView imageView) {
+    public static void setSmallCircleImage(String imageUrl, ImageView imageView) {
         // Unlike setCircleImage, an empty URL leaves the view unchanged here.
         if (!StringUtils.isEmpty(imageUrl) && imageView != null) {
             // Radius 80 is more than half of the 120x120 target (60), so this also gives a circle.
