@@ -135,9 +135,9 @@ public class XingchengxiangqingActivity extends CommanActivity implements OnPage
                     conn.setRequestProperty("Charset", "UTF-8");
                     conn.setRequestMethod("GET");//获取服务器数据
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        PdfDir fileUtils = new PdfDir();
+                        PdfDir pdfDir = new PdfDir();
                         try (InputStream is = conn.getInputStream();//获取输入流
-                             FileOutputStream fos = new FileOutputStream(fileUtils.createFile(FileName))) {//指定创建的文件名
+                             FileOutputStream fos = new FileOutputStream(pdfDir.createFile(FileName))) {//指定创建的文件名
                             byte[] buffer = new byte[1024];
                             int len = 0;
                             while ((len = is.read(buffer)) != -1) {
